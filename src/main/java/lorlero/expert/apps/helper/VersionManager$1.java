@@ -1,0 +1,1 @@
+package lorlero.expert.apps.helper;

@@ -1,0 +1,101 @@
+package lorlero.expert.apps.provider;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.location.Location;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.d;
+import com.google.android.gms.ads.e;
+import com.google.android.gms.ads.f;
+
+import java.io.File;
+
+import lorlero.expert.apps.helper.NewsHelper;
+import lorlero.expert.apps.helper.VersionManager;
+
+/**
+ * Static helpers that fill views with either the downloaded banner or an ad.
+ */
+public class AdsProvider {
+
+    /**
+     * Shows the banner that BannerManager saved, if the file exists. Otherwise the view's
+     * visibility is left unchanged.
+     */
+    public static void loadDevAds(final ImageView view, final Context ctx,final Activity c){
+        try {
+            if (ctx.getFilesDir()!=null && ctx.getFilesDir().getAbsolutePath()!=null) {
+                // This path must match the one BannerManager writes: files/ban/Banner.png.
+                String path = ctx.getFilesDir().getAbsolutePath()+ File.separator +BannerManager.BAN_DIR + File.separator + BannerManager.BANNER_PNG;
+                File file = new File(path);
+                if (file.exists()) {
+                    final VersionManager vs =  new VersionManager(c);
+                    view.setVisibility(View.VISIBLE);
+                    view.setImageBitmap(BitmapFactory.decodeFile(file.getAbsolutePath()));
+                    view.setOnClickListener(new View.OnClickListener(){
+                        @Override
+                        public void onClick(View view) {
+                            // The redirect is read at click time, so it reflects the value
+                            // VersionManager holds when the user taps.
+                            String adsRedirect = vs.getAdRedirect();
+                            Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(adsRedirect));
+                            c.startActivity(browserIntent);
+                        }
+                    });
+
+                }
+            }
+
+        }catch (Exception e){
+        }
+    }
+
+
+    /**
+     * The layout stays hidden until the listener reports a successful load. Any exception during
+     * setup is only logged.
+     */
+    public static void renderAdMobs(final LinearLayout layout, Context footer){
+        layout.setVisibility(View.GONE);
+        try {
+            // loc may be null. It is passed on only when it is non-null.
+            Location loc = NewsHelper.getBestLocation(footer);
+            AdView mAdView = new AdView(footer);
+            mAdView.a(f.g);
+            mAdView.a("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+            mAdView.a(new a_2(){
+                @Override
+                public void onAdFailedToLoad(int i) {
+                    layout.setVisibility(View.GONE);
+                    super.onAdFailedToLoad(i);
+                }
+
+                @Override
+                public void onAdLoaded() {
+                    layout.setVisibility(View.VISIBLE);
+                    super.onAdLoaded();
+                }
+            });
+
+            d adRequest = null;
+            if (loc != null) {
+                adRequest = (new e()).a(loc).a();
+            } else {
+                adRequest = (new e()).a();
+            }
+            // The view is attached to the layout before the request is issued.
+            layout.addView(mAdView);
+            mAdView.a(adRequest);
+        } catch (Exception e) {
+            System.err.println("Issue with google play service"+e.getMessage());
+        }
+    }
+}
