@@ -25,6 +25,7 @@ import com.viewpagerindicator.CirclePageIndicator;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 
+import expert.apps.hindi.news.R;
 import lorlero.expert.apps.helper.ConfigManager;
 import lorlero.expert.apps.helper.Constants;
 import lorlero.expert.apps.helper.UserPrefManager;

@@ -24,7 +24,7 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
-import lorlero.expert.apps.R;
+import expert.apps.hindi.news.R;
 import lorlero.expert.apps.helper.AdManager;
 import lorlero.expert.apps.helper.GKJSONListAdaptor;
 import lorlero.expert.apps.helper.NewsHelper;
@@ -272,7 +272,7 @@ void onCancelSearch() {
 		if (isOnline()) {
 // Fetch the base URL from the StringExtra in Intent 
 			
-			new GKFeedFetchTask(this).execute(requestUrl);
+			postFetcherTask = (GKFeedFetchTask) new GKFeedFetchTask(this).execute(requestUrl);
 		} else {
 			NewsHelper.showAlertMsg(context,getString(R.string.internet_network_check));
 		}

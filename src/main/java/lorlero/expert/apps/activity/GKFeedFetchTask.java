@@ -9,7 +9,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import lorlero.expert.apps.R;
+import expert.apps.hindi.news.R;
 import lorlero.expert.apps.helper.GKHelper;
 import lorlero.expert.apps.helper.NewsHelper;
 import lorlero.expert.apps.model.Entry;

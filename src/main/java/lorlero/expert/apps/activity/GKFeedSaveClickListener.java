@@ -2,7 +2,7 @@ package lorlero.expert.apps.activity;
 
 import android.content.DialogInterface;
 
-import lorlero.expert.apps.R;
+import expert.apps.hindi.news.R;
 import lorlero.expert.apps.helper.GKHelper;
 import lorlero.expert.apps.helper.NewsHelper;
 import lorlero.expert.apps.model.Entry;

@@ -17,7 +17,7 @@ import com.viewpagerindicator.CirclePageIndicator;
 
 import java.util.List;
 
-import lorlero.expert.apps.R;
+import expert.apps.hindi.news.R;
 import lorlero.expert.apps.helper.AdManager;
 import lorlero.expert.apps.helper.NewsHelper;
 import lorlero.expert.apps.helper.ViewPagerAdapder;

@@ -2,7 +2,7 @@ package lorlero.expert.apps.activity;
 
 import android.view.View;
 
-import lorlero.expert.apps.R;
+import expert.apps.hindi.news.R;
 import lorlero.expert.apps.helper.GKHelper;
 import lorlero.expert.apps.helper.NewsHelper;
 

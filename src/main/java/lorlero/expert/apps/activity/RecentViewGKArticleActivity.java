@@ -26,7 +26,7 @@ import lorlero.expert.apps.helper.GKJSONListAdaptor;
 import lorlero.expert.apps.helper.NewsHelper;
 import lorlero.expert.apps.model.Entry;
 import lorlero.expert.apps.model.GKFeed;
-import technology.purohit.apps.stockindia.R;
+import expert.apps.hindi.news.R;
 
 /**
  * Lists articles stored under the "gkrecentarticle" key. A tap opens the entry in
@@ -189,14 +189,14 @@ private PostFetcher postFetcherTask;
 
 		@Override
 		public void onPreExecute() {
-			TextView msg = (TextView) activity.rssProgressPanel.findViewById(technology.purohit.apps.stockindia.R.id.textLoadingMsg);
-			msg.setText(technology.purohit.apps.stockindia.R.string.msg_loading);
+			TextView msg = (TextView) activity.rssProgressPanel.findViewById(expert.apps.hindi.news.R.id.textLoadingMsg);
+			msg.setText(expert.apps.hindi.news.R.string.msg_loading);
 			
 			activity.rssProgressPanel.setVisibility(View.VISIBLE);
-			ProgressBar progressLoading = (ProgressBar) activity.rssProgressPanel.findViewById(technology.purohit.apps.stockindia.R.id.imgLoading);
+			ProgressBar progressLoading = (ProgressBar) activity.rssProgressPanel.findViewById(expert.apps.hindi.news.R.id.imgLoading);
 			progressLoading.setIndeterminate(true);
 
-			View cancel = activity.rssProgressPanel.findViewById(technology.purohit.apps.stockindia.R.id.btnCancelLoading);
+			View cancel = activity.rssProgressPanel.findViewById(expert.apps.hindi.news.R.id.btnCancelLoading);
 			cancel.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					activity.onCancelSearch();

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import lorlero.expert.apps.helper.ConfigManager;
 import lorlero.expert.apps.helper.Constants;
 import lorlero.expert.apps.helper.VersionManager;
-import technology.purohit.apps.stockindia.R;
+import expert.apps.hindi.news.R;
 
 /**
  * Shows one news source with a drawer listing its news types. Each chosen type replaces the

@@ -15,10 +15,13 @@ import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import com.google.android.gms.internal.akm;
 
 import java.io.IOException;
+import java.io.PrintStream;
 import java.io.StringReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -32,21 +35,24 @@ import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
 import org.xml.sax.EntityResolver;
+import org.xml.sax.ErrorHandler;
 import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
 import org.xml.sax.XMLReader;
 
-import lorlero.expert.apps.R;
+import expert.apps.hindi.news.R;
 import lorlero.expert.apps.helper.AdManager;
 import lorlero.expert.apps.helper.CacheSearchResponse;
-import lorlero.expert.apps.helper.CacheSearchResponse$ResultModel;
 import lorlero.expert.apps.helper.ConfigManager;
 import lorlero.expert.apps.helper.NewsHelper;
+import lorlero.expert.apps.helper.RSSListAdaptor;
 import lorlero.expert.apps.helper.RSSParser;
-import lorlero.expert.apps.helper.UserTask$Status;
+import lorlero.expert.apps.helper.UserTask;
 import lorlero.expert.apps.helper.VersionManager;
 import lorlero.expert.apps.model.RSSItem;
 import lorlero.expert.apps.provider.AnalyticsTracker;
-import lorlero.expert.apps.provider.RssStore$RSSFetchListener;
+import lorlero.expert.apps.provider.RssStore;
 
 /**
  * Shows one news source's RSS items in a RecyclerView. The arguments "newsname", "newsname_type",
@@ -60,7 +66,7 @@ public class ShortNewsRssFragment extends Fragment {
     private static final String FEED_SHORT_NEWS = "ShortNewsRSS-";
     private static final String TAG = ShortNewsRssFragment.class.getName();
     public static final int ADS_POSITION = 4;
-    private ShortNewsRssFragment$RetrieveRSSFeeds rRSSTask;
+    private RetrieveRSSFeeds rRSSTask;
     RecyclerView mRecyclerView;
     View rootViewRef;
     String news;
@@ -87,7 +93,7 @@ public class ShortNewsRssFragment extends Fragment {
      * latest one.
      */
     final void executeFeedTask() {
-        rRSSTask = (ShortNewsRssFragment$RetrieveRSSFeeds) new ShortNewsRssFragment$RetrieveRSSFeeds(this).execute(new Void[0]);
+        rRSSTask = (RetrieveRSSFeeds) new RetrieveRSSFeeds(this).execute(new Void[0]);
     }
 
     @Override
@@ -114,7 +120,7 @@ public class ShortNewsRssFragment extends Fragment {
         // Any exception while wiring refresh, setting the title or starting the task is swallowed.
         // The feed then does not load, but ads still render below.
         try {
-            refreshBtn.setOnClickListener(new ShortNewsRssFragment$1(this));
+            refreshBtn.setOnClickListener(new RefreshClickListener(this));
             AppCompatActivity activity = (AppCompatActivity) getActivity();
             activity.getSupportActionBar().setTitle(news);
             executeFeedTask();
@@ -133,8 +139,8 @@ public class ShortNewsRssFragment extends Fragment {
      * online, the feed is downloaded. When offline, a stale entry is replayed and flagged as a
      * network issue. The cache key is news + channel.
      */
-    final void manageNewsFeedResponse(ArrayList subitems, RssStore$RSSFetchListener mylistener) {
-        CacheSearchResponse$ResultModel jsonData = (CacheSearchResponse$ResultModel) CacheSearchResponse.readJsonStream(context).get(news + channel);
+    final void manageNewsFeedResponse(ArrayList subitems, RssStore.RSSFetchListener mylistener) {
+        CacheSearchResponse.ResultModel jsonData = (CacheSearchResponse.ResultModel) CacheSearchResponse.readJsonStream(context).get(news + channel);
         if (jsonData != null && !ConfigManager.isNewsStale(jsonData)) {
             updateNewsProgress(mylistener, jsonData);
         } else if (NewsHelper.isOnline(context)) {
@@ -156,11 +162,11 @@ public class ShortNewsRssFragment extends Fragment {
      * Downloads first, then caches only a non-empty result, stamped with local time as "yyyy-MM-dd
      * HH:mm:ss".
      */
-    private void fetchRssAndCache(ArrayList subitems, RssStore$RSSFetchListener mylistener, CacheSearchResponse$ResultModel jsonData) {
+    private void fetchRssAndCache(ArrayList subitems, RssStore.RSSFetchListener mylistener, CacheSearchResponse.ResultModel jsonData) {
         retrieveRSSFeed(subitems, mylistener);
         Calendar cal = Calendar.getInstance();
         String dateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(cal.getTime());
-        CacheSearchResponse$ResultModel resultModel = new CacheSearchResponse$ResultModel(news + channel, dateTime, subitems);
+        CacheSearchResponse.ResultModel resultModel = new CacheSearchResponse.ResultModel(news + channel, dateTime, subitems);
         if (subitems != null && subitems.size() > 0) {
             CacheSearchResponse.writeCacheFile(resultModel, context);
         } else if (jsonData != null && ConfigManager.isNewsStale(jsonData)) {
@@ -201,7 +207,7 @@ public class ShortNewsRssFragment extends Fragment {
         return conn2;
     }
 
-    private void retrieveRSSFeed(ArrayList subitems, RssStore$RSSFetchListener mylistener) {
+    private void retrieveRSSFeed(ArrayList subitems, RssStore.RSSFetchListener mylistener) {
         XMLReader xr;
         RSSParser myRSSParser;
         String urlString = getRSSURL();
@@ -210,13 +216,17 @@ public class ShortNewsRssFragment extends Fragment {
             rssHttpConn = getFinalHttpConnection(urlString);
             // connect() has no effect when getResponseCode has already connected.
             rssHttpConn.connect();
-            SAXParser sp = SAXParserFactory.newInstance().newSAXParser();
+            SAXParserFactory parserFactory = SAXParserFactory.newInstance();
+            // RSSParser matches local names (content:encoded is "encoded"), which only a
+            // namespace-aware parser reports on every platform.
+            parserFactory.setNamespaceAware(true);
+            SAXParser sp = parserFactory.newSAXParser();
             myRSSParser = new RSSParser(subitems, mylistener);
             xr = sp.getXMLReader();
             xr.setContentHandler(myRSSParser);
             // Errors and fatal errors abort the parse by throwing. Items delivered to the listener
             // before the failure are kept.
-            xr.setErrorHandler(new ShortNewsRssFragment$MyErrorHandler(System.err));
+            xr.setErrorHandler(new MyErrorHandler(System.err));
             // external entities of the remote feed are never fetched
             xr.setEntityResolver(new EntityResolver() {
                 @Override
@@ -245,7 +255,7 @@ public class ShortNewsRssFragment extends Fragment {
      * Only a running task is cancelled and dropped. A finished or pending task stays referenced.
      */
     void onCancelSearch() {
-        if (rRSSTask != null && rRSSTask.getStatus() == UserTask$Status.RUNNING) {
+        if (rRSSTask != null && rRSSTask.getStatus() == UserTask.Status.RUNNING) {
             rRSSTask.cancel(true);
             rRSSTask = null;
         }
@@ -256,7 +266,7 @@ public class ShortNewsRssFragment extends Fragment {
      * Cached items go through the same listener as parsed ones, so the UI treats both paths alike.
      * jsonData.result must hold RSSItem objects.
      */
-    private void updateNewsProgress(RssStore$RSSFetchListener mylistener, CacheSearchResponse$ResultModel jsonData) {
+    private void updateNewsProgress(RssStore.RSSFetchListener mylistener, CacheSearchResponse.ResultModel jsonData) {
         Iterator it = ((ArrayList) jsonData.result).iterator();
         while (it.hasNext()) {
             mylistener.onRSSRetrive((RSSItem) it.next());
@@ -277,5 +287,159 @@ public class ShortNewsRssFragment extends Fragment {
         super.onResume();
         admobFullAdHandler.removeCallbacksAndMessages(null);
         Log.d(getClass().toString(), "*********** short news fragment resume() *******************");
+    }
+
+    /**
+     * Refresh button: every click starts a new feed task.
+     */
+    static class RefreshClickListener implements View.OnClickListener {
+        final ShortNewsRssFragment fragment;
+
+        RefreshClickListener(ShortNewsRssFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            fragment.executeFeedTask();
+        }
+    }
+
+    /**
+     * Recoverable and fatal parse errors abort the parse by throwing SAXException. Warnings are only
+     * printed.
+     */
+    static class MyErrorHandler implements ErrorHandler {
+        private PrintStream out;
+
+        MyErrorHandler(PrintStream out) {
+            this.out = out;
+        }
+
+        private String getParseExceptionInfo(SAXParseException spe) {
+            String systemId = spe.getSystemId();
+            if (systemId == null) {
+                // Keeps the message readable when the parser has no source URI, giving for example
+                // "URI=null Line=12: ...".
+                systemId = "null";
+            }
+            return "URI=" + systemId + " Line=" + spe.getLineNumber() + ": " + spe.getMessage();
+        }
+
+        @Override
+        public void error(SAXParseException spe) throws SAXException {
+            throw new SAXException("Error: " + getParseExceptionInfo(spe));
+        }
+
+        @Override
+        public void fatalError(SAXParseException spe) throws SAXException {
+            throw new SAXException("Fatal Error: " + getParseExceptionInfo(spe));
+        }
+
+        @Override
+        public void warning(SAXParseException spe) {
+            out.println("Warning: " + getParseExceptionInfo(spe));
+        }
+    }
+
+    /**
+     * doInBackground chooses cache or network. Each item reaches the UI thread through publishProgress
+     * and is appended to subitems, the same list later given to the adapter.
+     */
+    static class RetrieveRSSFeeds extends UserTask<Void, RSSItem, List> implements RssStore.RSSFetchListener {
+        ArrayList subitems;
+        final ShortNewsRssFragment fragment;
+
+        RetrieveRSSFeeds(ShortNewsRssFragment fragment) {
+            subitems = new ArrayList();
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onPreExecute() {
+            fragment.isNetworkIssue = false;
+            // 8 is View.GONE and 0 is View.VISIBLE.
+            fragment.refreshBtn.setVisibility(8);
+            if (subitems.size() > 0) {
+                subitems.clear();
+            }
+            fragment.rssProgressPanel.setVisibility(0);
+            ((ProgressBar) fragment.rssProgressPanel.findViewById(R.id.progressRssId)).setIndeterminate(true);
+            ((TextView) fragment.rootViewRef.findViewById(R.id.progressRssViewId)).setText(R.string.loading_msg);
+            fragment.rssProgressPanel.findViewById(R.id.imgCancelRssViewId).setOnClickListener(new CancelClickListener(this));
+        }
+
+        @Override
+        public List doInBackground(Void... params) {
+            try {
+                // Any failure, including Errors, is swallowed. The task still completes with the items
+                // collected so far.
+                fragment.manageNewsFeedResponse(subitems, this);
+            } catch (Throwable th) {
+            }
+            // This is the subitems field itself. onPostExecute reads the field, not its parameter.
+            return subitems;
+        }
+
+        @Override
+        public void onProgressUpdate(RSSItem... values) {
+            for (RSSItem item : values) {
+                subitems.add(item);
+            }
+        }
+
+        @Override
+        public void onCancelled() {
+            fragment.rssProgressPanel.setVisibility(8);
+        }
+
+        @SuppressWarnings("rawtypes")
+        @Override
+        public void onPostExecute(List finalSubitemList) {
+                try {
+                    // Refresh also appears after a stale-cache replay, even when that replay filled
+                    // the list.
+                    if (fragment.isNetworkIssue || subitems.size() == 0) {
+                        fragment.refreshBtn.setVisibility(0);
+                    }
+                    if (subitems.size() == 0) {
+                        // The adapter always gets at least one row.
+                        subitems.add(new RSSItem(fragment.getString(R.string.noResult)));
+                    }
+                    RSSListAdaptor adaptor = new RSSListAdaptor(fragment.context, fragment.getActivity(), subitems, fragment.mRecyclerView, fragment.news_en, fragment.news, fragment.channel, fragment.admobFullAdHandler);
+                    fragment.mRecyclerView.setAdapter(adaptor);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                } finally {
+                    // The panel is hidden even when building the adapter fails.
+                    fragment.rssProgressPanel.setVisibility(8);
+                }
+
+        }
+
+        @Override
+        public void onRSSRetrive(RSSItem newsModel) {
+            // Null items and items arriving after cancellation are dropped. This runs on the
+            // background thread.
+            if (newsModel != null && !isCancelled()) {
+                publishProgress(newsModel);
+            }
+        }
+
+        /**
+         * Cancel icon on the progress panel. It cancels the running feed task through the fragment.
+         */
+        static class CancelClickListener implements View.OnClickListener {
+            final RetrieveRSSFeeds task;
+
+            CancelClickListener(RetrieveRSSFeeds task) {
+                this.task = task;
+            }
+
+            @Override
+            public void onClick(View v) {
+                task.fragment.onCancelSearch();
+            }
+        }
     }
 }

@@ -11,6 +11,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -18,10 +19,12 @@ import android.widget.Toast;
 import java.util.List;
 import java.util.Map;
 
-import lorlero.expert.apps.R;
+import expert.apps.hindi.news.R;
 import lorlero.expert.apps.helper.ConfigManager;
 import lorlero.expert.apps.helper.NewsListAdapter;
 import lorlero.expert.apps.helper.VersionManager;
+import lorlero.expert.apps.helper.WebViewHelper;
+import lorlero.expert.apps.model.HomeListModel;
 
 /**
  * Grid of web news sources taken from the config's web-news section. Tapping a source opens its
@@ -61,7 +64,7 @@ public class WebNews extends AppCompatActivity {
 			}
 		}
 		// Set even when no adapter was attached. With no items it never fires.
-		gridView.setOnItemClickListener(new WebNews$1(this));
+		gridView.setOnItemClickListener(new GridItemClickListener(this));
 		this.msg = ((TextView) findViewById(R.id.txtGridNoMsg));
 		// Mirrors the adapter check above: the message appears exactly when the grid received no
 		// items.
@@ -128,4 +131,22 @@ public class WebNews extends AppCompatActivity {
 		admobFullAdHandler.removeCallbacksAndMessages(null);
 	}
 
+
+	static class GridItemClickListener implements AdapterView.OnItemClickListener {
+		final WebNews activity;
+
+		GridItemClickListener(WebNews webnews) {
+			activity = webnews;
+		}
+
+		@Override
+		public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+			HomeListModel homelistmodel = (HomeListModel)adapterview.getItemAtPosition(i);
+			// Every source is opened through its "Latest" channel URL.
+			String s = ConfigManager.getNewsUrl(VersionManager.config.getWebNews(), homelistmodel.getTxtTitle(), "Latest");
+			// Post-increment: the first tap passes 0, the second passes 1, and so on for the
+			// activity's lifetime.
+			WebViewHelper.loadURL(s, activity.act, activity.admobFullAdHandler, activity.webviewLoadCount++);
+		}
+	}
 }

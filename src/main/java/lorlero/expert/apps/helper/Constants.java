@@ -3,7 +3,7 @@ package lorlero.expert.apps.helper;
 import java.util.HashMap;
 import java.util.Map;
 
-import lorlero.expert.apps.R;
+import expert.apps.hindi.news.R;
 
 /**
  * App-wide file names, keys, links and icon lookup maps.
@@ -39,7 +39,7 @@ public class Constants {
      * Keys must be lowercase with no spaces to match the key built in getListViewModel. Values are
      * drawable resource ids.
      */
-    public static final Map NEW_ICON_MAP = new HashMap();
+    public static final Map<String, Integer> NEW_ICON_MAP = new HashMap<String, Integer>();
 
     public static final String FIREBASE_CONFIG_JSON = "https://config.example/Configuration/HINDI_NEWS_CONFIG_3.0.0.json";
     public static final String GITHUB_VERSION_JSON = "https://raw.githubusercontent.com/example-user/Versions/master/HINDI_NEWS_CONFIG_3.0.0.json";
@@ -93,9 +93,9 @@ public class Constants {
 
     private static void loadNewsIcon() {
         // The fallback icon, used when a news name has no entry of its own.
-        NEW_ICON_MAP.put("defaultnews", R.drawable.nonews);
+        NEW_ICON_MAP.put("defaultnews", R.drawable.defaultnews);
 
-        NEW_ICON_MAP.put("24hindinews", R.drawable._24hindinews);
+        NEW_ICON_MAP.put("24hindinews", R.drawable.hindinews24);
         NEW_ICON_MAP.put("aajtak", R.drawable.aajtak);
         NEW_ICON_MAP.put("amarujala", R.drawable.amarujala);
         NEW_ICON_MAP.put("bbcnews", R.drawable.bbcnews);
@@ -108,12 +108,12 @@ public class Constants {
         NEW_ICON_MAP.put("epatrakar", R.drawable.epatrakar);
         NEW_ICON_MAP.put("frankfunnews", R.drawable.frankfunnews);
         NEW_ICON_MAP.put("googlenews", R.drawable.googlenews);
-        NEW_ICON_MAP.put("haribhoomi", R.drawable.haribhoomi);
+        NEW_ICON_MAP.put("haribhoomi", R.drawable.haribhumi);
         NEW_ICON_MAP.put("inhnews", R.drawable.inhnews);
         NEW_ICON_MAP.put("jagran", R.drawable.jagran);
         NEW_ICON_MAP.put("khabarnonstop", R.drawable.khabarnonstop);
         NEW_ICON_MAP.put("livehindustan", R.drawable.livehindustan);
-        NEW_ICON_MAP.put("mahanagartimes", R.drawable.mahanagartimes);
+        NEW_ICON_MAP.put("mahanagartimes", R.drawable.mahanagartime);
         NEW_ICON_MAP.put("newstrack", R.drawable.newstrack);
         NEW_ICON_MAP.put("ndtvkhabar", R.drawable.ndtvkhabar);
         NEW_ICON_MAP.put("news18", R.drawable.news18);
@@ -124,13 +124,13 @@ public class Constants {
         NEW_ICON_MAP.put("pressnote", R.drawable.pressnote);
         // Two keys point to different drawables, so the exact normalized name decides which icon
         // is shown.
-        NEW_ICON_MAP.put("punjabkesaridotcom", R.drawable.pub_dotcom);
+        NEW_ICON_MAP.put("punjabkesaridotcom", R.drawable.punjabkesaridotcom);
         NEW_ICON_MAP.put("punjabkesari", R.drawable.punjabkesari);
         NEW_ICON_MAP.put("prabhatkhabar", R.drawable.prabhatkhabar);
         NEW_ICON_MAP.put("rajasthanpatrika", R.drawable.rajasthanpatrika);
         NEW_ICON_MAP.put("rashtriyakhabar", R.drawable.rashtriyakhabar);
         NEW_ICON_MAP.put("rochaknews", R.drawable.rochaknews);
-        NEW_ICON_MAP.put("sanjeevnitoday", R.drawable.sanjeevnitoday);
+        NEW_ICON_MAP.put("sanjeevnitoday", R.drawable.sanjeevanitoday);
         NEW_ICON_MAP.put("samaylive", R.drawable.samaylive);
         NEW_ICON_MAP.put("sportskeeda", R.drawable.sportskeeda);
         NEW_ICON_MAP.put("todaysamachar", R.drawable.todaysamachar);
@@ -141,7 +141,7 @@ public class Constants {
         NEW_ICON_MAP.put("divyahimachal", R.drawable.divyahimachal);
         NEW_ICON_MAP.put("uttamhindu", R.drawable.uttamhindu);
         NEW_ICON_MAP.put("jansatta", R.drawable.jansatta);
-        NEW_ICON_MAP.put("dainiknavajyoti", R.drawable.dainiknavajyoti);
+        NEW_ICON_MAP.put("dainiknavajyoti", R.drawable.dainiknavjyoti);
         NEW_ICON_MAP.put("navabharat", R.drawable.navabharat);
         NEW_ICON_MAP.put("loktej", R.drawable.loktej);
         NEW_ICON_MAP.put("deshdoot", R.drawable.deshdoot);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import lorlero.expert.apps.R;
+import expert.apps.hindi.news.R;
 import lorlero.expert.apps.model.HomeListModel;
 
 /**

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import lorlero.expert.apps.R;
+import expert.apps.hindi.news.R;
 import lorlero.expert.apps.activity.FullNewsGalleryActivity;
 import lorlero.expert.apps.model.RSSItem;
 import lorlero.expert.apps.provider.ImageDownloader;

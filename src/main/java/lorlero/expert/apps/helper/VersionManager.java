@@ -24,7 +24,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
-import lorlero.expert.apps.R;
+import expert.apps.hindi.news.R;
 import lorlero.expert.apps.model.HomeConfig;
 import lorlero.expert.apps.model.VersionChange;
 import lorlero.expert.apps.provider.BannerManager;
@@ -412,11 +412,10 @@ public class VersionManager {
                         BannerManager bannerManager = new BannerManager(config.getBanner().getImgURL(), context);
                         new Thread(bannerManager).start();
                     }
-                } catch (JSONException e) {
-                    Log.e(TAG, "is your server response have valid json format?");
-                    e.printStackTrace();
                 } catch (Exception e) {
-                    Log.e(TAG, e.toString());
+                    // parseHomeConfig rethrows its JSONException unchecked, so javac allows no
+                    // catch clause of its own for it.
+                    Log.e(TAG, e instanceof JSONException ? "is your server response have valid json format?" : e.toString());
                     e.printStackTrace();
                 }
             }

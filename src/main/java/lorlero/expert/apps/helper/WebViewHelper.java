@@ -11,7 +11,7 @@ import com.google.android.gms.ads.h;
 import com.thefinestartist.finestwebview.FinestWebView;
 import com.thefinestartist.finestwebview.listeners.WebViewListener;
 
-import lorlero.expert.apps.R;
+import expert.apps.hindi.news.R;
 
 /**
  * Shows pages in a full screen Finest web view and schedules full screen ads

@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class CategoryInfo {
 
-    List info;
+    List<NewsEntry> info;
     String type;
     int position;
     public CategoryInfo() {
@@ -20,7 +20,7 @@ public class CategoryInfo {
         this.position = position;
     }
 
-    public List getInfo() {
+    public List<NewsEntry> getInfo() {
         return info;
     }
 

@@ -6,10 +6,10 @@ import java.util.List;
  * There is no constructor, so entry and link stay null until their setters are called.
  */
 public class Feed {
-    private List entry;
+    private List<Entry> entry;
     private Link[] link;
 
-    public List getEntry() {
+    public List<Entry> getEntry() {
         return entry;
     }
 

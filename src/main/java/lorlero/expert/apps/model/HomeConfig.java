@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class HomeConfig {
     int version_code;
-    List content;
+    List<VersionChange> content;
     List feedNews;
     List gkFeeds;
     List webNews;
@@ -30,7 +30,7 @@ public class HomeConfig {
         return banner;
     }
 
-    public List getContent() {
+    public List<VersionChange> getContent() {
         return content;
     }
 

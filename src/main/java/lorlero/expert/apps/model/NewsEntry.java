@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class NewsEntry {
     String source;
-    List paths;
+    List<Paths> paths;
     String name_en;
     boolean isNewsPartner;
     int position;
@@ -27,7 +27,7 @@ public class NewsEntry {
         return passAnaliticsOnRedirection;
     }
 
-    public List getPaths() {
+    public List<Paths> getPaths() {
         return paths;
     }
 

@@ -12,7 +12,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import lorlero.expert.apps.R;
+import expert.apps.hindi.news.R;
 
 public class SharingDataProvider {
 

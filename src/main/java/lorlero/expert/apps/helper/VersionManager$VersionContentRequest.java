@@ -1,1 +1,0 @@
-package lorlero.expert.apps.helper;
