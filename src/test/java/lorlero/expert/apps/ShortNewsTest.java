@@ -28,12 +28,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
 
 import expert.apps.hindi.news.R;
 import lorlero.expert.apps.activity.FeedsHomeActivity;
 import lorlero.expert.apps.activity.FullNewsGalleryActivity;
 import lorlero.expert.apps.activity.ShortNewsRssFeedActivity;
+import lorlero.expert.apps.helper.CacheSearchResponse;
 import lorlero.expert.apps.model.RSSItem;
 
 /** Jobs 4, 5 and 6: a source's news types, its RSS list with cache and offline rows, and opening an item. */
@@ -127,7 +131,7 @@ public class ShortNewsTest {
     }
 
     @Test
-    public void offlineWithoutCacheShowsTheNetworkRowAndRefresh() {
+    public void offlineShowsTheNetworkRowOrTheStaleCacheWithRefresh() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         ShortNewsRssFeedActivity activity = open("Top");
@@ -136,6 +140,14 @@ public class ShortNewsTest {
         assertEquals(activity.getString(R.string.network_msg), titleAt(list, 0));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.refresh_btn).getVisibility());
         assertNull(server.hits.get("/top.xml"));
+
+        // A stale cache is replayed while offline, with the refresh button.
+        String old = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 3600000));
+        CacheSearchResponse.writeCacheFile(new CacheSearchResponse.ResultModel("आज तकTop", old,
+                new ArrayList<>(Arrays.asList(new RSSItem("पुरानी खबर")))), RuntimeEnvironment.getApplication());
+        ShortNewsRssFeedActivity stale = open("Top");
+        assertEquals("पुरानी खबर", titleAt(listOf(stale), 0));
+        assertEquals(View.VISIBLE, stale.findViewById(R.id.refresh_btn).getVisibility());
     }
 
     @Test
