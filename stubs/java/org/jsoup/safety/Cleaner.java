@@ -15,9 +15,6 @@ public class Cleaner {
     final Whitelist whitelist;
 
     public Cleaner(Whitelist whitelist) {
-        if (whitelist == null) {
-            throw new IllegalArgumentException("Object must not be null");
-        }
         this.whitelist = whitelist;
     }
 
@@ -26,9 +23,6 @@ public class Cleaner {
      * of the dirty body.
      */
     public Document clean(Document dirtyDocument) {
-        if (dirtyDocument == null) {
-            throw new IllegalArgumentException("Object must not be null");
-        }
         Document clean = Document.createShell(dirtyDocument.baseUri());
         Element root = dirtyDocument.body();
         if (root != null) {
