@@ -157,6 +157,25 @@ public class GkTest {
     }
 
     @Test
+    public void cancelStopsTheNextPage() throws Exception {
+        GKFeedActivity activity = openFeed(PAGE1);
+        ListView list = (ListView) activity.findViewById(R.id.article_lv);
+        waitFor(() -> list.getCount() == 2);
+        server.delayMillis = 1500;
+        list.measure(1000, 4000);
+        list.layout(0, 0, 1000, 4000);
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitFor(() -> server.hits.containsKey("/gk?alt=json&start-index=3&max-results=2"));
+        View cancel = activity.findViewById(R.id.cancel_fetch_btn);
+        assertEquals(View.VISIBLE, ((View) cancel.getParent()).getVisibility());
+        cancel.performClick();
+        assertEquals(View.GONE, ((View) cancel.getParent()).getVisibility());
+        Thread.sleep(2500);
+        idle();
+        assertEquals(2, list.getCount());
+    }
+
+    @Test
     public void emptyFeedAndNoNetworkAreReported() {
         GKFeedActivity empty = openFeed("/empty?alt=json&start-index=1&max-results=2");
         waitFor(() -> empty.getString(R.string.no_posts_marked_as_unread).equals(ShadowToast.getTextOfLatestToast()));
@@ -165,6 +184,7 @@ public class GkTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         GKFeedActivity offline = openFeed(PAGE1);
         assertEquals(offline.getString(R.string.internet_network_check), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, ((View) offline.findViewById(R.id.cancel_fetch_btn).getParent()).getVisibility());
         assertNull(server.hits.get(PAGE1));
     }
 

@@ -43,7 +43,7 @@ public class GKFeedActivity extends AppCompatActivity {
 
 	private GKFeedActivity activity;
 	
-	private GKFeedFetchTask postFetcherTask;
+	GKFeedFetchTask postFetcherTask;
 
 	String requestUrl;
 	

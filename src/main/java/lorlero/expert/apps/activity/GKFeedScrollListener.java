@@ -47,7 +47,7 @@ class GKFeedScrollListener implements AbsListView.OnScrollListener{
 							
 							
 							if (null != activity.requestUrl && activity.requestUrl.contains("max-results")) 
-								new GKFeedFetchTask(activity).execute(activity.requestUrl);
+								activity.postFetcherTask = (GKFeedFetchTask) new GKFeedFetchTask(activity).execute(activity.requestUrl);
 
 							break;
 						}
