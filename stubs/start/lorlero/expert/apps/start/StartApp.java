@@ -44,10 +44,9 @@ public class StartApp {
 
     /** The config hosts that FeedsHomeFragment and VersionManager ask. */
     private static final List<String> CONFIG_HOSTS = Arrays.asList("hindinewsgk.firebaseapp.com", "app-config.example");
-    private static NewsServer server;
 
     public static void main(String[] args) throws Exception {
-        server = new NewsServer(new File("stubs/server"));
+        final NewsServer server = new NewsServer(new File("stubs/server"));
         // The JDK's own https handler, kept for every other host.
         final URL defaultHttps = new URL("https://localhost/");
         URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
