@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -125,6 +126,14 @@ public class FullNewsTest {
         page.findViewById(R.id.dec).performClick();
         assertTrue(text.getTextSize() < size);
         assertEquals(View.GONE, page.findViewById(R.id.rate_now_layout).getVisibility());
+    }
+
+    @Test
+    public void oneFullAdReloadRunsPerInterval() {
+        open(true);
+        ShadowLog.clear();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        assertEquals(1, ShadowLog.getLogsForTag("ShowAds").size());
     }
 
     @Test

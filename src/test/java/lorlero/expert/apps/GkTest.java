@@ -176,6 +176,20 @@ public class GkTest {
     }
 
     @Test
+    public void aNextPageThatFailsAddsNothing() {
+        String first = "/gk2?alt=json&start-index=1&max-results=2";
+        server.put(first, feed("more", entry("एक", "उत्तर"), entry("दो", "उत्तर")));
+        GKFeedActivity activity = openFeed(first);
+        ListView list = (ListView) activity.findViewById(R.id.article_lv);
+        waitFor(() -> list.getCount() == 2);
+        list.measure(1000, 4000);
+        list.layout(0, 0, 1000, 4000);
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitFor(() -> activity.getString(R.string.no_posts_marked_as_unread).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, list.getCount());
+    }
+
+    @Test
     public void emptyFeedAndNoNetworkAreReported() {
         GKFeedActivity empty = openFeed("/empty?alt=json&start-index=1&max-results=2");
         waitFor(() -> empty.getString(R.string.no_posts_marked_as_unread).equals(ShadowToast.getTextOfLatestToast()));

@@ -6,13 +6,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.xml.sax.InputSource;
 import org.xml.sax.XMLReader;
 
@@ -28,6 +33,7 @@ import javax.xml.parsers.SAXParserFactory;
 import lorlero.expert.apps.helper.CacheSearchResponse;
 import lorlero.expert.apps.helper.ConfigManager;
 import lorlero.expert.apps.helper.GKHelper;
+import lorlero.expert.apps.helper.NewsHelper;
 import lorlero.expert.apps.helper.RSSListAdaptor;
 import lorlero.expert.apps.helper.RSSParser;
 import lorlero.expert.apps.model.CategoryInfo;
@@ -105,7 +111,7 @@ public class RulesTest {
     @Test
     public void configIsSortedByPositionSavedAndReadBackAndRejectsMissingSections() throws Exception {
         String json = config(5, "Hindi", source("बी", "B", 2, "Top", "http://b") + "," + source("ए", "A", 1, "Top", "http://a1", "Sports", "http://a2"),
-                source("वेब", "Web", 1, "Latest", "http://w"), "");
+                source("वेब", "Web", 1, "Latest", "http://w") + "," + source("खाली", "Empty", 2), "");
         HomeConfig config = ConfigManager.parseHomeConfig(json);
         List<CategoryInfo> feeds = config.getFeedNews();
         assertEquals("ए", feeds.get(0).getInfo().get(0).getSource());
@@ -135,6 +141,9 @@ public class RulesTest {
         assertEquals("लेख 26", saved.get(0).getTitle().get$t());
         assertFalse(GKHelper.saveGKArticle(app, GkTest.article("लेख 26", "t26"), "gkarticle"));
         assertTrue(GKHelper.saveGKArticle(app, GkTest.article("लेख 20", "new"), "gkarticle"));
+        saved = GKHelper.getSavedGKArticle(app, "gkarticle").getFeed().getEntry();
+        assertEquals("लेख 26", saved.get(0).getTitle().get$t());
+        assertEquals("new", saved.get(6).getUpdated().get$t());
 
         List<Entry> recent = new ArrayList<>();
         for (int i = 0; i < 10; i++) {
@@ -148,5 +157,21 @@ public class RulesTest {
 
         assertTrue(GKHelper.deleteSavedArticle(GkTest.article("हाल 9", "t"), app, "gkrecentarticle"));
         assertEquals(7, GKHelper.getSavedGKArticle(app, "gkrecentarticle").getFeed().getEntry().size());
+        GKHelper.saveGKArticles(app, Arrays.asList(GkTest.article("हाल 5", "t2")), "gkrecentarticle");
+        assertEquals(7, GKHelper.getSavedGKArticle(app, "gkrecentarticle").getFeed().getEntry().size());
+        assertTrue(GKHelper.deleteSavedArticle(GkTest.article("हाल 5", "t"), app, "gkarticle-missing"));
+    }
+
+    @Test
+    public void theNewerOfTwoLocationFixesIsUsed() {
+        ShadowLocationManager locations = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        Location gps = new Location(LocationManager.GPS_PROVIDER);
+        gps.setTime(1000);
+        Location network = new Location(LocationManager.NETWORK_PROVIDER);
+        network.setTime(2000);
+        locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, gps);
+        locations.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, network);
+        assertEquals(LocationManager.NETWORK_PROVIDER, NewsHelper.getBestLocation(app).getProvider());
     }
 }

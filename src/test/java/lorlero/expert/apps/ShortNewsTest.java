@@ -66,7 +66,8 @@ public class ShortNewsTest {
                         + "</p><img src=\"//127.0.0.1:1/a.jpg\"/>]]></content:encoded>"),
                 item("दूसरी खबर", "http://127.0.0.1:1/second",
                         "<description>छोटी खबर</description><media:thumbnail url=\"http://127.0.0.1:1/b.jpg\"/>")));
-        String sports = server.put("/sports.xml", rss(item("खेल खबर", "http://127.0.0.1:1/sport", "<description>गोल</description>")));
+        String sports = server.put("/sports.xml", rss(item("खेल खबर", "http://127.0.0.1:1/sport", "<description>गोल</description>"),
+                item("दूसरा खेल", "http://127.0.0.1:1/sport2", ""), "<item><link>http://127.0.0.1:1/sport3</link></item>"));
         server.put("/empty.xml", rss());
         writeConfig(RuntimeEnvironment.getApplication(), config(0, "Hindi",
                 source("आज तक", "Aaj Tak", 1, "Top", top, "Sports", sports, "Empty", server.url("/empty.xml")), "", ""));
@@ -162,7 +163,7 @@ public class ShortNewsTest {
     }
 
     @Test
-    public void cancelStopsTheRunningFetchAndHidesThePanel() {
+    public void cancelStopsTheRunningFetchHidesThePanelAndOffersRefresh() {
         server.delayMillis = 1500;
         ShortNewsRssFeedActivity activity = open("Top");
         View panel = (View) activity.findViewById(R.id.progressRssId).getParent();
@@ -170,6 +171,16 @@ public class ShortNewsTest {
         activity.findViewById(R.id.imgCancelRssViewId).performClick();
         waitFor(() -> panel.getVisibility() == View.GONE);
         assertNull(((RecyclerView) activity.findViewById(R.id.list_short_news)).getAdapter());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.refresh_btn).getVisibility());
+    }
+
+    @Test
+    public void aReusedRowShowsNothingOfTheEarlierItem() {
+        RecyclerView list = listOf(open("Sports"));
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, RSSItem.SMALL_IMAGE_VIEW);
+        list.getAdapter().bindViewHolder(holder, 1);
+        list.getAdapter().bindViewHolder(holder, 2);
+        assertEquals("", ((TextView) holder.itemView.findViewById(R.id.rssitem_title)).getText().toString());
     }
 
     @Test

@@ -86,11 +86,16 @@ public class VersionCheckTest {
     }
 
     @Test
-    public void sameRemoteVersionSavesTheConfigWithoutDialog() throws Exception {
+    public void sameRemoteVersionSavesTheConfigWithoutDialogAndKeepsTheBannerWhenNoneIsServed() throws Exception {
+        File banner = new File(activity.getFilesDir(), "ban/Banner.png");
+        banner.getParentFile().mkdirs();
+        java.nio.file.Files.write(banner.toPath(), new byte[] {1, 2, 3});
         check(serveConfig(30));
         waitFor(() -> prefs.getLong("hi.v.req.time", 0) > 0);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(30, ConfigManager.getConfigObjetFromFile(activity, "homeconfig").getVersion_code());
+        waitFor(() -> server.hits.containsKey("/banner.png"));
+        assertEquals(3, banner.length());
     }
 
     @Test

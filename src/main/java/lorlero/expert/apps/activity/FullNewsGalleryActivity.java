@@ -41,9 +41,11 @@ public class FullNewsGalleryActivity extends AppCompatActivity {
     }
 
     /**
-     * 120000 ms is two minutes; the runnable and the first postDelayed use the same interval.
+     * 120000 ms is two minutes; the runnable and the first postDelayed use the same interval. A
+     * reload already scheduled (onCreate is followed by onResume) is dropped first.
      */
     private void loadAndScheduleFullAd() {
+        fullAdsHandler.removeCallbacksAndMessages(null);
         AdReloadRunnable = new FullAdsReload(fullAdsHandler, getApplicationContext(), 120000, true);
         fullAdsHandler.postDelayed(AdReloadRunnable, 120000L);
     }

@@ -152,6 +152,8 @@ public class GKFeedActivity extends AppCompatActivity {
 	public GKFeed FetchRemData(String requestUrl) {
 
 		InputStream rem_is = null;
+		// A fetch that fails returns null, not the previous page's feed.
+		feed = null;
 
 		try {
 
@@ -192,8 +194,9 @@ public class GKFeedActivity extends AppCompatActivity {
 										.replaceFirst("<img.+?>", ""));
 								
 
-								// Cuts at the closing quote, so <img src="a.jpg"> yields a.jpg.
-								if (null != descImg && !descImg.isEmpty())
+								// Cuts at the closing quote, so <img src="a.jpg"> yields a.jpg. A source
+								// not in double quotes is dropped with its tag.
+								if (null != descImg && !descImg.isEmpty() && content.contains("src=\""))
 									imgURL.add(descImg.substring(0,
 											descImg.indexOf("\"")));
 							

@@ -133,7 +133,7 @@ public class ShortNewsRssFeedActivity extends AppCompatActivity
                 drawer,         /* DrawerLayout object */
                 toolbar,
                 R.string.drawer_open,  /* open and close drawer description */
-                R.string.drawer_open
+                R.string.drawer_close
         );
         drawer.setDrawerListener(mDrawerToggle);
         mDrawerToggle.syncState();

@@ -190,6 +190,7 @@ public class ShortNewsRssFragment extends Fragment {
             String cookies = conn.getHeaderField("Set-Cookie");
             // A redirect without a Location header passes null here, and new URL(null) throws
             // MalformedURLException.
+            conn.disconnect();
             conn = getHTTPConnection(newUrl);
             conn.setRequestProperty("Cookie", cookies);
         }
@@ -391,6 +392,7 @@ public class ShortNewsRssFragment extends Fragment {
         @Override
         public void onCancelled() {
             fragment.rssProgressPanel.setVisibility(8);
+            fragment.refreshBtn.setVisibility(0);
         }
 
         @SuppressWarnings("rawtypes")

@@ -365,9 +365,10 @@ public class ConfigManager {
     }
 
     /**
-     * Each category needs "type" and "position". Each entry needs "source", "position" and
-     * "paths". The other entry fields keep the NewsEntry defaults when absent. A category without
-     * "info" gets an empty list.
+     * Each category needs "type" and "position". Each entry needs "source" and "position"; one
+     * without "paths", as persistCategory writes an entry with none, gets no paths. The other entry
+     * fields keep the NewsEntry defaults when absent or null. A category without "info" gets an
+     * empty list.
      */
     public static List<CategoryInfo> prepareEntryList(JSONArray jArray) throws JSONException {
         List<CategoryInfo> resultList = new ArrayList<>();
@@ -389,7 +390,7 @@ public class ConfigManager {
                             NewsEntry entry = new NewsEntry();
                             if (jInfoObj != null) {
                                 entry.setSource(jInfoObj.getString("source"));
-                                if (jInfoObj.has("name_en")) {
+                                if (!jInfoObj.isNull("name_en")) {
                                     entry.setName_en(jInfoObj.getString("name_en"));
                                 }
                                 entry.setPosition(jInfoObj.getInt("position"));
@@ -402,11 +403,11 @@ public class ConfigManager {
                                 if (jInfoObj.has("showOtherNewsLinks")) {
                                     entry.setShowOtherNewsLinks(jInfoObj.getBoolean("showOtherNewsLinks"));
                                 }
-                                if (jInfoObj.has("passAnaliticsOnRedirection")) {
+                                if (!jInfoObj.isNull("passAnaliticsOnRedirection")) {
                                     entry.setPassAnaliticsOnRedirection(jInfoObj.getString(
                                             "passAnaliticsOnRedirection"));
                                 }
-                                JSONArray pathArray = jInfoObj.getJSONArray("paths");
+                                JSONArray pathArray = jInfoObj.optJSONArray("paths");
                                 if (pathArray != null && pathArray.length() > 0) {
                                     List<Paths> pathList = new ArrayList<>();
                                     for (int k = 0; k < pathArray.length(); k++) {

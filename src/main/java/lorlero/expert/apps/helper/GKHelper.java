@@ -38,13 +38,15 @@ public class GKHelper {
 	
 	/**
 	 * Removes the saved entry whose title matches, ignoring case, then rewrites the file. A null
-	 * entry writes nothing and returns true.
+	 * entry, or a file holding no saved feed, writes nothing and returns true.
 	 */
 	public static boolean deleteSavedArticle(Entry toDeleteEntry, Context ctx, String filePath) {
 		boolean success = true;
 		if(toDeleteEntry!=null){
 			String result = NewsHelper.getResultString(filePath, ctx);
 			GKFeed gkFeedObj = getFeedObjFromString(result);
+			if (gkFeedObj == null)
+				return success;
 			List<Entry> entry = gkFeedObj.getFeed().getEntry();
 			Iterator<Entry> it = entry.iterator();
 			while (it.hasNext()) {
@@ -105,11 +107,11 @@ public class GKHelper {
 							return false;
 						}
 						// A saved match with a different update time takes the new content, image
-						// and time in place.
+						// and time in place, and is not added again.
 						urEntry.setContent(expertEntry.getContent());
 						urEntry.setImgURL(expertEntry.getImgURL());
 						urEntry.setUpdated(expertEntry.getUpdated());
-						break;
+						return writeEntryToFile(ctx, gkFeedObj, filePath);
 					}
 				} 
 				// Newest first: the given entry leads, followed by everything saved before.
@@ -124,9 +126,9 @@ public class GKHelper {
 				}else{
 					maxArticleSave = MAX_RECENT_VIEW_ARTICLE;
 				}
-				// Removes just one entry, the last and oldest, which is enough because each call
-				// adds one. For example, 25 saved plus 1 new is 26, trimmed back to 25.
-				if (newEntries.size() > maxArticleSave) {
+				// Removes the last and oldest entries down to the cap. For example, 25 saved plus 1
+				// new is 26, trimmed back to 25.
+				while (newEntries.size() > maxArticleSave) {
 					newEntries.remove(newEntries.size() - 1);
 				}
 			} else {
@@ -155,9 +157,9 @@ public class GKHelper {
     }
 
 	/**
-	 * Merges the given entries one at a time. An entry whose title and updated value both match a
-	 * saved one is skipped. Otherwise it goes to the front, after any saved match has been updated
-	 * in place.
+	 * Merges the given entries one at a time. An entry whose title matches a saved one is not added
+	 * again: the saved one takes its content, image and time in place when its updated value
+	 * differs. Otherwise it goes to the front.
 	 */
 	public static boolean saveGKArticles(Context ctx, List<Entry> entries, String filePath) {
 		boolean isArticleSaved = true;
@@ -178,11 +180,10 @@ public class GKHelper {
 								urEntry.setContent(expertEntry.getContent());
 								urEntry.setImgURL(expertEntry.getImgURL());
 								urEntry.setUpdated(expertEntry.getUpdated());
-							} else {
-								// Here isArticleNew marks an unchanged duplicate, and it makes the
-								// step below skip this entry.
-								isArticleNew = true;
 							}
+							// Here isArticleNew marks an entry already saved, and it makes the step
+							// below skip this entry.
+							isArticleNew = true;
 							break;
 						}
 					} 
@@ -199,8 +200,8 @@ public class GKHelper {
 							maxArticleSave = MAX_RECENT_VIEW_ARTICLE;
 						}
 						// Trimming after every insert keeps the list at the cap by dropping the
-						// last entry.
-						if (savedEntries.size() > maxArticleSave) { 
+						// last entries.
+						while (savedEntries.size() > maxArticleSave) { 
 							savedEntries.remove(savedEntries.size() - 1);
 						}
 					} 
@@ -228,8 +229,11 @@ public class GKHelper {
 		Gson gson = new Gson();
 		try {
 			fileWriter = new FileWriter(file);
-			fileWriter.write(gson.toJson(gkFeedObj));
-			fileWriter.close();
+			try {
+				fileWriter.write(gson.toJson(gkFeedObj));
+			} finally {
+				fileWriter.close();
+			}
 		} catch (IOException e) {
 			isSuccess = false;
 			e.printStackTrace(); 

@@ -60,9 +60,13 @@ public class GKJSONListAdaptor extends ArrayAdapter {
 				// Only the part before "T" is shown, so "yyyy-mm-ddThh:mm" displays as "On
 				// yyyy-mm-dd".
 				holder.date.setText("On "+NewsHelper.getModifiedDate(entry.getUpdated().get$t()));
+			}else{
+				holder.date.setText("");
 			}
 			if (entry.getContent().get$t() != null) {
 				holder.description.setText(NewsHelper.substring(Html.fromHtml(entry.getContent().get$t()).toString(),130)); 
+			}else{
+				holder.description.setText("");
 			}
 			
 		}

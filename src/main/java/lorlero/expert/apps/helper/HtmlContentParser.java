@@ -156,8 +156,8 @@ public class HtmlContentParser {
     public String removeHtmlTags(String html, List<Link> otherLinks) {
 
       html = html.replaceAll("&nbsp;", " ");
-      html = html.replaceAll("&amp;", " ");
       html = replaceHtmlCodes(html);
+      html = html.replaceAll("&amp;", " ");
       if(otherLinks != null && otherLinks.size() > 0) {
           for(Link link : otherLinks) {
               html = html.replace(link.getText(), " ");
@@ -174,8 +174,8 @@ public class HtmlContentParser {
      */
     public String replaceHtmlCodes(String str) {
         
-        str = str.replaceAll("lt;", "<");
-        str = str.replaceAll("gt;", ">");
+        str = str.replaceAll("&lt;", "<");
+        str = str.replaceAll("&gt;", ">");
         str = str.replaceAll("&amp;quot;", "'");
         return str;
 

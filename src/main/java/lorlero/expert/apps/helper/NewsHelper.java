@@ -29,8 +29,8 @@ public class NewsHelper {
 	
 	
 	/**
-	 * Uses the network fix when GPS has none, and GPS when the network has none. The result is
-	 * stored in the static location field, which stays unchanged when both providers return a fix.
+	 * Uses the network fix when GPS has none, GPS when the network has none, and the newer of the
+	 * two when both have one. The result is stored in the static location field.
 	 */
 	public static Location getBestLocation(Context context) {
 		Location locationGPS = getLocationByProvider(
@@ -42,6 +42,8 @@ public class NewsHelper {
 			location = locationNetwork;
 		} else if (locationNetwork == null) {
 			location = locationGPS;
+		} else {
+			location = locationGPS.getTime() >= locationNetwork.getTime() ? locationGPS : locationNetwork;
 		}
 
 		return location;

@@ -142,14 +142,13 @@ public class RSSListAdaptor extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         RSSItem rssItem = (RSSItem) mList.get(position);
         // Check for null
-        if (rssItem == null || rssItem.title == null || rssItem.title.trim().length() <= 2)
+        if (rssItem == null)
             return;
 
         if (position % 3 == 0) {
             //Big Image
             ((BigImageViewHolder) viewHolder).title.setText(rssItem.title);
-            if (rssItem.date != null)
-                ((BigImageViewHolder) viewHolder).date.setText(rssItem.date);
+            ((BigImageViewHolder) viewHolder).date.setText(rssItem.date);
 
             ((BigImageViewHolder) viewHolder).imgArticle.setVisibility(View.VISIBLE);
             String path = null;
@@ -166,8 +165,7 @@ public class RSSListAdaptor extends RecyclerView.Adapter {
                 ((BigImageViewHolder) viewHolder).imgArticle.setVisibility(View.GONE);
         } else {
             ((SmallImageViewHolder) viewHolder).title.setText(rssItem.title);
-            if (rssItem.date != null)
-                ((SmallImageViewHolder) viewHolder).date.setText(rssItem.date);
+            ((SmallImageViewHolder) viewHolder).date.setText(rssItem.date);
             ((SmallImageViewHolder) viewHolder).imgArticle.setVisibility(View.VISIBLE);
 
             //Small image

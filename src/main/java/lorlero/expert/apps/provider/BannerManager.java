@@ -42,13 +42,14 @@ public class BannerManager implements Runnable {
                 System.out.println("*********************** urlToDownload : " + urlToDownload);
                 // Each download overwrites the same Banner.png.
                 File fileToDownload = new File(fileDir, BANNER_PNG);
-                os = new FileOutputStream(fileToDownload);
                 HttpURLConnection con = (HttpURLConnection) url.openConnection();
                 con.setRequestMethod("GET");
                 con.connect();
-                // The body is copied only for a 200 response.
+                // The file is opened and the body copied only for a 200 response, so any other
+                // answer keeps the previous banner.
                 if (con.getResponseCode() == HttpURLConnection.HTTP_OK) {
                      is = con.getInputStream();
+                     os = new FileOutputStream(fileToDownload);
                     // The buffer holds 1024*1024 = 1,048,576 bytes per read.
                     byte[] buff = new byte[1024*1024];
                     int cy = 0;
