@@ -40,7 +40,7 @@ import lorlero.expert.apps.activity.ShortNewsRssFeedActivity;
 import lorlero.expert.apps.model.Link;
 import lorlero.expert.apps.model.RSSItem;
 
-/** Job 7: the full article pager. */
+/** The full article pager. */
 @RunWith(RobolectricTestRunner.class)
 public class FullNewsTest {
     private static final String WEB_URL = "com.thefinestartist.finestwebview.URL";

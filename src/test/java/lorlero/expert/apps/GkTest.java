@@ -47,7 +47,7 @@ import lorlero.expert.apps.helper.GKHelper;
 import lorlero.expert.apps.model.Content;
 import lorlero.expert.apps.model.Entry;
 
-/** Jobs 9 to 13: the GK hub, a GK feed, a GK article, the saved and the recently viewed articles. */
+/** The GK hub, a GK feed, a GK article, the saved and the recently viewed articles. */
 @RunWith(RobolectricTestRunner.class)
 public class GkTest {
     private static final String PAGE1 = "/gk?alt=json&start-index=1&max-results=2";

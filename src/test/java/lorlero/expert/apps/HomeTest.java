@@ -33,7 +33,7 @@ import lorlero.expert.apps.activity.ShortNewsRssFeedActivity;
 import lorlero.expert.apps.activity.WebNews;
 import lorlero.expert.apps.model.HomeListModel;
 
-/** Jobs 1 and 2: the home grid, its back press and its drawer. */
+/** The home grid, its back press and its drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -57,7 +57,7 @@ import lorlero.expert.apps.provider.AnalyticsTracker;
 import lorlero.expert.apps.provider.CustomGridViewAdapter;
 import lorlero.expert.apps.provider.SharingDataProvider;
 
-/** Jobs 14 to 19: about, full image, ads, analytics, the public helpers and the jsoup cleaner. */
+/** About, full image, ads, analytics, the public helpers and the jsoup cleaner. */
 @RunWith(RobolectricTestRunner.class)
 public class MiscTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -41,7 +41,7 @@ import lorlero.expert.apps.model.Entry;
 import lorlero.expert.apps.model.HomeConfig;
 import lorlero.expert.apps.model.RSSItem;
 
-/** The rules the jobs rest on: feed parsing, the news cache, the config and the saved articles. */
+/** The rules the screens rest on: feed parsing, the news cache, the config and the saved articles. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -40,7 +40,7 @@ import lorlero.expert.apps.activity.ShortNewsRssFeedActivity;
 import lorlero.expert.apps.helper.CacheSearchResponse;
 import lorlero.expert.apps.model.RSSItem;
 
-/** Jobs 4, 5 and 6: a source's news types, its RSS list with cache and offline rows, and opening an item. */
+/** A source's news types, its RSS list with cache and offline rows, and opening an item. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortNewsTest {
     static final String LONG_TEXT = new String(new char[40]).replace("\0", "यह एक लंबी खबर है। ");

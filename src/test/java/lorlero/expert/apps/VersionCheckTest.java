@@ -28,7 +28,7 @@ import lorlero.expert.apps.activity.AboutusActivity;
 import lorlero.expert.apps.helper.ConfigManager;
 import lorlero.expert.apps.helper.VersionManager;
 
-/** Job 3: the version check and config refresh. The installed version code is 30. */
+/** The version check and config refresh. The installed version code is 30. */
 @RunWith(RobolectricTestRunner.class)
 public class VersionCheckTest {
     private TestSupport.Server server;

@@ -21,7 +21,7 @@ import expert.apps.hindi.news.R;
 import lorlero.expert.apps.activity.AboutusActivity;
 import lorlero.expert.apps.activity.WebNews;
 
-/** Job 8: the grid of news websites. */
+/** The grid of news websites. */
 @RunWith(RobolectricTestRunner.class)
 public class WebNewsTest {
 
