@@ -13,8 +13,8 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.h;
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.List;
 import java.util.Map;
@@ -30,7 +30,7 @@ import lorlero.expert.apps.model.HomeListModel;
  * after an interstitial.
  */
 public class FeedsHomeFragment extends Fragment {
-    h interstitial;
+    InterstitialAd interstitial;
     Intent PostAdIntent;
     public static final int ADS_LOAD_FREQ = 4;
     /**
@@ -100,11 +100,11 @@ public class FeedsHomeFragment extends Fragment {
      */
     public void displayInterstitial() {
         adcount++;
-        if (interstitial != null && interstitial.a() && (adcount >= ADS_LOAD_FREQ)) {
-            interstitial.b();
+        if (interstitial != null && interstitial.isLoaded() && (adcount >= ADS_LOAD_FREQ)) {
+            interstitial.show();
             adcount = 0;
             // In this branch the news screen starts only from onAdClosed, never directly.
-            interstitial.a(new a_2() {
+            interstitial.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
                     if (PostAdIntent != null) {

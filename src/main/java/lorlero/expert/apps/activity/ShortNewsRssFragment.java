@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.akm;
+import com.google.android.gms.ads.MobileAds;
 
 import java.io.IOException;
 import java.io.PrintStream;
@@ -84,7 +84,7 @@ public class ShortNewsRssFragment extends Fragment {
         View adView = rootViewRef.findViewById(R.id.adView);
         Context context = this.context;
         // initialise the ads SDK with the app id before requesting a banner
-        akm.a().a(context, "YOUR_ADMOB_APP_ID");
+        MobileAds.initialize(context, "YOUR_ADMOB_APP_ID");
         AdManager.admobRequest((LinearLayout) adView, this.context);
     }
 

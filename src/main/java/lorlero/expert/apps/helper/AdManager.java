@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.e;
-import com.google.android.gms.ads.f;
 
 public class AdManager {
 	
@@ -24,7 +24,7 @@ public class AdManager {
 			AdView adView = getAdview(context);
 			layout.addView(adView);
 			// Show the banner container only once an ad has loaded
-			adView.a(new a_2() {
+			adView.setAdListener(new AdListener() {
 				@Override
 				public void onAdLoaded() {
 					layout.setVisibility(View.VISIBLE);
@@ -37,7 +37,7 @@ public class AdManager {
 					super.onAdFailedToLoad(errorCode);
 				}
 			});
-			adView.a(new e().a());
+			adView.loadAd(new AdRequest.Builder().build());
 		} catch (Exception e) {
 			System.err.println("Issue with google play service"
 					+ e.getMessage());
@@ -47,7 +47,7 @@ public class AdManager {
 	
 	public static void admobRequestInMiddle(AdView adView, Context context) {
 		try {
-			adView.a(new e().a());
+			adView.loadAd(new AdRequest.Builder().build());
 		} catch (Exception e) {
 			System.err.println("Issue with google play service"
 					+ e.getMessage());
@@ -60,8 +60,8 @@ public class AdManager {
 	public static AdView getAdview(Context context){
 		
 		AdView adView = new AdView(context);
-		adView.a(f.g);
-		adView.a("ca-app-pub-0000000000000000/0000000000");
+		adView.setAdSize(AdSize.SMART_BANNER);
+		adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 		return adView;
 	}
 

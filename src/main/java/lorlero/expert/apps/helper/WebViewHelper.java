@@ -4,10 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.d;
-import com.google.android.gms.ads.e;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.thefinestartist.finestwebview.FinestWebView;
 import com.thefinestartist.finestwebview.listeners.WebViewListener;
 
@@ -100,7 +99,7 @@ public class WebViewHelper {
 		 * another while one is open.
 		 */
 		boolean isFullAdClosed = true;
-		h interstitial;
+		InterstitialAd interstitial;
 		boolean relaodLoop = true;
 
 		public FullAdsReload(android.os.Handler handler, Context context, int adReloadWaitTime,boolean autoLoop) {
@@ -114,22 +113,22 @@ public class WebViewHelper {
 		}
 
 		private void loadFullAds() {
-			interstitial = new h(mCtx);
-			interstitial.a("ca-app-pub-0000000000000000/0000000000");
-			d adRequest = new e()
-					.a();
-			interstitial.a(adRequest);
+			interstitial = new InterstitialAd(mCtx);
+			interstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+			AdRequest adRequest = new AdRequest.Builder()
+					.build();
+			interstitial.loadAd(adRequest);
 		}
 
 
 		@Override
 		public void run() {
 			// If this check fails or the previous ad is still open, loading starts again instead.
-			if (interstitial != null && interstitial.a() && isFullAdClosed) {
-				interstitial.b();
+			if (interstitial != null && interstitial.isLoaded() && isFullAdClosed) {
+				interstitial.show();
 				isFullAdClosed = false;
 				isShownOldFullAdRequested =true;
-				interstitial.a(new a_2() {
+				interstitial.setAdListener(new AdListener() {
 					@Override
 					public void onAdClosed() {
 						isFullAdClosed = true;

@@ -10,11 +10,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.d;
-import com.google.android.gms.ads.e;
-import com.google.android.gms.ads.f;
 
 import java.io.File;
 
@@ -69,9 +68,9 @@ public class AdsProvider {
             // loc may be null. It is passed on only when it is non-null.
             Location loc = NewsHelper.getBestLocation(footer);
             AdView mAdView = new AdView(footer);
-            mAdView.a(f.g);
-            mAdView.a("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-            mAdView.a(new a_2(){
+            mAdView.setAdSize(AdSize.SMART_BANNER);
+            mAdView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+            mAdView.setAdListener(new AdListener(){
                 @Override
                 public void onAdFailedToLoad(int i) {
                     layout.setVisibility(View.GONE);
@@ -85,15 +84,15 @@ public class AdsProvider {
                 }
             });
 
-            d adRequest = null;
+            AdRequest adRequest = null;
             if (loc != null) {
-                adRequest = (new e()).a(loc).a();
+                adRequest = (new AdRequest.Builder()).setLocation(loc).build();
             } else {
-                adRequest = (new e()).a();
+                adRequest = (new AdRequest.Builder()).build();
             }
             // The view is attached to the layout before the request is issued.
             layout.addView(mAdView);
-            mAdView.a(adRequest);
+            mAdView.loadAd(adRequest);
         } catch (Exception e) {
             System.err.println("Issue with google play service"+e.getMessage());
         }

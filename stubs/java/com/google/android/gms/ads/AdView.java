@@ -6,34 +6,34 @@ import android.os.Looper;
 import android.view.View;
 
 /**
- * Stand-in for the Google Mobile Ads SDK's AdView, as this app's code names it: no ad is ever
- * served; every load reports "no fill" to the listener on the main looper.
+ * Stand-in for the Google Mobile Ads SDK's AdView: no ad is ever served; every load reports "no
+ * fill" to the listener on the main looper.
  */
 public class AdView extends View {
     /** The error code the SDK uses when no ad is available. */
     private static final int ERROR_CODE_NO_FILL = 3;
 
-    private f adSize;
+    private AdSize adSize;
     private String adUnitId;
-    private a_2 adListener;
+    private AdListener adListener;
 
     public AdView(Context context) {
         super(context);
     }
 
-    public void a(f adSize) {
+    public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }
 
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
-    public void a(a_2 adListener) {
+    public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
     }
 
-    public void a(d adRequest) {
+    public void loadAd(AdRequest adRequest) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
