@@ -21,6 +21,7 @@ import java.util.Map;
 
 import expert.apps.hindi.news.R;
 import lorlero.expert.apps.helper.ConfigManager;
+import lorlero.expert.apps.helper.Constants;
 import lorlero.expert.apps.helper.NewsListAdapter;
 import lorlero.expert.apps.helper.VersionManager;
 import lorlero.expert.apps.model.HomeListModel;
@@ -54,7 +55,7 @@ public class FeedsHomeFragment extends Fragment {
      */
     final void openNewsShortView(AdapterView parent,int position) {
         HomeListModel modle = (HomeListModel) parent.getItemAtPosition(position);
-        PostAdIntent.putExtra("type","Hindi");
+        PostAdIntent.putExtra("type",Constants.HINDI);
         PostAdIntent.putExtra("newsname", modle.getTxtTitle());
         PostAdIntent.putExtra("name_en", modle.getName_en());
         FeedsHomeFragment.this.displayInterstitial();
@@ -78,7 +79,7 @@ public class FeedsHomeFragment extends Fragment {
         if (homeNewsData != null) {
             groupList = ConfigManager.getNewsTypes(VersionManager.config.getFeedNews());
             newsCollections = ConfigManager.getFeedNewEntrysMap(VersionManager.config.getFeedNews());
-            hindiNews = (List) newsCollections.get("Hindi");
+            hindiNews = (List) newsCollections.get(Constants.HINDI);
             // The adapter is set only when the "Hindi" list has entries; otherwise the grid stays
             // empty.
             if ((hindiNews != null) && (hindiNews.size() > 0))

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 
 import expert.apps.hindi.news.R;
 import lorlero.expert.apps.helper.AdManager;
+import lorlero.expert.apps.helper.WebViewHelper;
 import lorlero.expert.apps.helper.WebViewHelper.FullAdsReload;
 
 /**
@@ -46,8 +47,8 @@ public class FullNewsGalleryActivity extends AppCompatActivity {
      */
     private void loadAndScheduleFullAd() {
         fullAdsHandler.removeCallbacksAndMessages(null);
-        AdReloadRunnable = new FullAdsReload(fullAdsHandler, getApplicationContext(), 120000, true);
-        fullAdsHandler.postDelayed(AdReloadRunnable, 120000L);
+        AdReloadRunnable = new FullAdsReload(fullAdsHandler, getApplicationContext(), WebViewHelper.DELAY_MILLIS, true);
+        fullAdsHandler.postDelayed(AdReloadRunnable, WebViewHelper.DELAY_MILLIS);
     }
 
     private void prepareActionBar(String newsName) {

@@ -28,6 +28,7 @@ import java.util.LinkedHashSet;
 import expert.apps.hindi.news.R;
 import lorlero.expert.apps.helper.ConfigManager;
 import lorlero.expert.apps.helper.Constants;
+import lorlero.expert.apps.helper.HtmlContentParser;
 import lorlero.expert.apps.helper.UserPrefManager;
 import lorlero.expert.apps.helper.VersionManager;
 import lorlero.expert.apps.helper.ViewPagerAdapder;
@@ -76,8 +77,8 @@ public class FullNewsGalleryFragment extends Fragment {
 	final void gotoNewsLink(final String url) {
 		// Every call passes a 2-minute value (120000 ms) and the current load count, then
 		// increments the count. The first call passes 0.
-		WebViewHelper.loadURL(url, getActivity(), admobFullAdHandler, 1000 * 60
-				* 2, webViewLoadCount++);
+		WebViewHelper.loadURL(url, getActivity(), admobFullAdHandler,
+				WebViewHelper.DELAY_MILLIS, webViewLoadCount++);
 	}
 
 	private void handleOtherNewsLinks(final NewsEntry newsConfig,
@@ -278,7 +279,7 @@ public class FullNewsGalleryFragment extends Fragment {
 		if (newsConfig != null) {
 			handleOtherNewsLinks(newsConfig, view);
 			// Each configured line is counted as 90 characters
-			 int lengthOfLine = newsConfig.getDisplayNoOfLines() * 90;
+			 int lengthOfLine = newsConfig.getDisplayNoOfLines() * HtmlContentParser.LINE_LENTH_CHARS;
 			if (newsConfig.getDisplayNoOfLines() > 0 && entry != null && entry.description != null
 					&& entry.description.length() > lengthOfLine) {
 				newsDesc.setText(entry.description.substring(0, lengthOfLine));

@@ -26,6 +26,7 @@ import java.util.List;
 
 import expert.apps.hindi.news.R;
 import lorlero.expert.apps.helper.AdManager;
+import lorlero.expert.apps.helper.Constants;
 import lorlero.expert.apps.helper.GKJSONListAdaptor;
 import lorlero.expert.apps.helper.NewsHelper;
 import lorlero.expert.apps.model.Entry;
@@ -69,13 +70,13 @@ public class GKFeedActivity extends AppCompatActivity {
 	 */
 	final String getRequestUrl(String url) {
 		StringBuilder nxtUrl = new StringBuilder();
-		if (url.contains("start-index") && url.contains("max-results")) {
+		if (url.contains(Constants.START_INDEX) && url.contains(Constants.MAX_RESULTS)) {
 
 			nxtUrl.append(url
-					.substring(0, url.indexOf("start-index")));
+					.substring(0, url.indexOf(Constants.START_INDEX)));
 
 			String[] indNext = url
-					.substring(url.indexOf("start-index"),
+					.substring(url.indexOf(Constants.START_INDEX),
 							url.length()).split("&");
 			
 			nxtUrl.append("start-index=");

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import expert.apps.hindi.news.R;
+import lorlero.expert.apps.helper.Constants;
 import lorlero.expert.apps.helper.GKHelper;
 import lorlero.expert.apps.helper.NewsHelper;
 import lorlero.expert.apps.model.Entry;
@@ -87,7 +88,7 @@ class GKFeedFetchTask extends AsyncTask<String, Void, GKFeed> {
 
 				// Every fetched page is also stored under "gkrecentarticle".
 				GKHelper.saveGKArticleAsynch(
-						activity.context,feed.getFeed().getEntry(),"gkrecentarticle");
+						activity.context,feed.getFeed().getEntry(),Constants.GK_RECENT_ARTICLE_FILE);
 				// add current contents if any at start of list
 				if (activity.currentContents != null && activity.currentContents.size() > 0) {
 					// Replaces this page's entry list with the earlier entries followed by the new

@@ -3,6 +3,7 @@ package lorlero.expert.apps.activity;
 import android.content.DialogInterface;
 
 import expert.apps.hindi.news.R;
+import lorlero.expert.apps.helper.Constants;
 import lorlero.expert.apps.helper.GKHelper;
 import lorlero.expert.apps.helper.NewsHelper;
 import lorlero.expert.apps.model.Entry;
@@ -28,7 +29,7 @@ class GKFeedSaveClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
     		boolean isOneItemSaved = GKHelper.saveGKArticle(
     				activity.context, entry,
-    				"gkarticle");
+    				Constants.GK_ARTICLE_FILE);
     		// The user is told whether the save worked.
     		if (isOneItemSaved) {
     			NewsHelper.showAlertMsg(activity.context,

@@ -25,9 +25,9 @@ class GKFeedScrollListener implements AbsListView.OnScrollListener{
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		
 		
-		// Scroll state 0 is idle. A visible panel means a fetch is already running, which prevents
+		// A visible panel means a fetch is already running, which prevents
 		// duplicate requests.
-		if ((scrollState == 0) && activity.rssProgressPanel.getVisibility() != View.VISIBLE) {
+		if ((scrollState == SCROLL_STATE_IDLE) && activity.rssProgressPanel.getVisibility() != View.VISIBLE) {
 			 int loadedItems =listView.getCount();;
 			  
 			// The next page loads only when the last row is on screen.

@@ -3,6 +3,7 @@ package lorlero.expert.apps.activity;
 import android.view.View;
 
 import expert.apps.hindi.news.R;
+import lorlero.expert.apps.helper.Constants;
 import lorlero.expert.apps.helper.GKHelper;
 import lorlero.expert.apps.helper.NewsHelper;
 
@@ -24,7 +25,7 @@ class GKGallerySaveClickListener implements View.OnClickListener {
 		
 			isOneItemSaved = GKHelper.saveGKArticle(activity.context,
 					activity.entry,
-					"gkarticle");
+					Constants.GK_ARTICLE_FILE);
 
 		if (isOneItemSaved) {
 

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import lorlero.expert.apps.helper.AdManager;
+import lorlero.expert.apps.helper.Constants;
 import lorlero.expert.apps.helper.GKHelper;
 import lorlero.expert.apps.helper.GKJSONListAdaptor;
 import lorlero.expert.apps.helper.NewsHelper;
@@ -50,7 +51,7 @@ public class RecentViewGKArticleActivity extends AppCompatActivity {
 		TextView totalNoArtical = (TextView) findViewById(R.id.txt_no_articles);
 		// Fills the "xxx" placeholder of the resource string with the fixed number 8, whatever the
 		// number of entries that actually load.
-		String info = getString(R.string.txt_recent_no_of_articles).replace("xxx", Integer.toString(8));
+		String info = getString(R.string.txt_recent_no_of_articles).replace("xxx", Integer.toString(GKHelper.MAX_RECENT_VIEW_ARTICLE));
 		totalNoArtical.setText(info);
 		totalNoArtical.setVisibility(View.VISIBLE);
 		
@@ -149,7 +150,7 @@ public class RecentViewGKArticleActivity extends AppCompatActivity {
 			public void onClick(DialogInterface dialog, int id) {
 				// Uses the same key as doInBackground. The row leaves the adapter only after
 				// storage reports success, which keeps both in step.
-				boolean isDeleted = GKHelper.deleteSavedArticle(entry, context, "gkrecentarticle");
+				boolean isDeleted = GKHelper.deleteSavedArticle(entry, context, Constants.GK_RECENT_ARTICLE_FILE);
 				if (isDeleted) {
 					gkJsonadaptor.remove(entry);
 				}
@@ -177,7 +178,7 @@ private PostFetcher postFetcherTask;
 		}
 
 		protected GKFeed doInBackground(Void... arg0) {
-			 return GKHelper.getSavedGKArticle(activity.context, "gkrecentarticle");
+			 return GKHelper.getSavedGKArticle(activity.context, Constants.GK_RECENT_ARTICLE_FILE);
 		}
 
 		@Override

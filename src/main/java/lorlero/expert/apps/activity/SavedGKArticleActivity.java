@@ -21,6 +21,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import lorlero.expert.apps.helper.AdManager;
+import lorlero.expert.apps.helper.Constants;
 import lorlero.expert.apps.helper.GKHelper;
 import lorlero.expert.apps.helper.GKJSONListAdaptor;
 import lorlero.expert.apps.helper.NewsHelper;
@@ -51,7 +52,7 @@ public class SavedGKArticleActivity extends AppCompatActivity {
 		TextView totalNoArtical = (TextView) findViewById(R.id.txt_no_articles);
 		// The "xxx" placeholder in the string becomes the fixed number 25, independent of how many
 		// entries load.
-		String info = getString(R.string.txt_saved_no_of_articles).replace("xxx", Integer.toString(25));
+		String info = getString(R.string.txt_saved_no_of_articles).replace("xxx", Integer.toString(GKHelper.MAX_ARTICLE_SAVE));
 		totalNoArtical.setText(info);
 		totalNoArtical.setVisibility(View.VISIBLE);
 		
@@ -152,7 +153,7 @@ public class SavedGKArticleActivity extends AppCompatActivity {
 			public void onClick(DialogInterface dialog, int id) {
 				// The key matches the one loaded in doInBackground. The entry leaves the adapter
 				// only when the stored copy was deleted.
-				boolean isDeleted = GKHelper.deleteSavedArticle(entry, context, "gkarticle");
+				boolean isDeleted = GKHelper.deleteSavedArticle(entry, context, Constants.GK_ARTICLE_FILE);
 				if (isDeleted) {
 					gkJsonadaptor.remove(entry);
 				}
@@ -180,7 +181,7 @@ private PostFetcher postFetcherTask;
 		}
 
 		protected GKFeed doInBackground(Void... arg0) {
-			return GKHelper.getSavedGKArticle(activity.context, "gkarticle");
+			return GKHelper.getSavedGKArticle(activity.context, Constants.GK_ARTICLE_FILE);
 		}
 
 		@Override

@@ -112,7 +112,7 @@ public class ShortNewsRssFragment extends Fragment {
         analyticsTracker.recordScreenView(FEED_SHORT_NEWS + news_en);
         ViewStub progressPanel = (ViewStub) rootView.findViewById(R.id.progressRssPannelId);
         this.rssProgressPanel = progressPanel.inflate();
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, 1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         mRecyclerView = (RecyclerView) rootViewRef.findViewById(R.id.list_short_news);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -359,12 +359,11 @@ public class ShortNewsRssFragment extends Fragment {
         @Override
         public void onPreExecute() {
             fragment.isNetworkIssue = false;
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            fragment.refreshBtn.setVisibility(8);
+            fragment.refreshBtn.setVisibility(View.GONE);
             if (subitems.size() > 0) {
                 subitems.clear();
             }
-            fragment.rssProgressPanel.setVisibility(0);
+            fragment.rssProgressPanel.setVisibility(View.VISIBLE);
             ((ProgressBar) fragment.rssProgressPanel.findViewById(R.id.progressRssId)).setIndeterminate(true);
             ((TextView) fragment.rootViewRef.findViewById(R.id.progressRssViewId)).setText(R.string.loading_msg);
             fragment.rssProgressPanel.findViewById(R.id.imgCancelRssViewId).setOnClickListener(new CancelClickListener(this));
@@ -391,8 +390,8 @@ public class ShortNewsRssFragment extends Fragment {
 
         @Override
         public void onCancelled() {
-            fragment.rssProgressPanel.setVisibility(8);
-            fragment.refreshBtn.setVisibility(0);
+            fragment.rssProgressPanel.setVisibility(View.GONE);
+            fragment.refreshBtn.setVisibility(View.VISIBLE);
         }
 
         @SuppressWarnings("rawtypes")
@@ -402,7 +401,7 @@ public class ShortNewsRssFragment extends Fragment {
                     // Refresh also appears after a stale-cache replay, even when that replay filled
                     // the list.
                     if (fragment.isNetworkIssue || subitems.size() == 0) {
-                        fragment.refreshBtn.setVisibility(0);
+                        fragment.refreshBtn.setVisibility(View.VISIBLE);
                     }
                     if (subitems.size() == 0) {
                         // The adapter always gets at least one row.
@@ -414,7 +413,7 @@ public class ShortNewsRssFragment extends Fragment {
                     e.printStackTrace();
                 } finally {
                     // The panel is hidden even when building the adapter fails.
-                    fragment.rssProgressPanel.setVisibility(8);
+                    fragment.rssProgressPanel.setVisibility(View.GONE);
                 }
 
         }

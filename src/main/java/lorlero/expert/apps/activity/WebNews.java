@@ -21,6 +21,7 @@ import java.util.Map;
 
 import expert.apps.hindi.news.R;
 import lorlero.expert.apps.helper.ConfigManager;
+import lorlero.expert.apps.helper.Constants;
 import lorlero.expert.apps.helper.NewsListAdapter;
 import lorlero.expert.apps.helper.VersionManager;
 import lorlero.expert.apps.helper.WebViewHelper;
@@ -58,7 +59,7 @@ public class WebNews extends AppCompatActivity {
 			this.newsCollections = ConfigManager.getFeedNewEntrysMap(VersionManager.config.getWebNews());
 			// Only the "Hindi" group fills the grid. Other groups in newsCollections are not
 			// shown.
-			tmpList = (List)this.newsCollections.get("Hindi");
+			tmpList = (List)this.newsCollections.get(Constants.HINDI);
 			if(tmpList != null && tmpList.size() > 0) {
 				gridView.setAdapter(new NewsListAdapter(this, R.layout.webnewsgridviewitem, ConfigManager.getListViewModel(tmpList)));
 			}
@@ -68,7 +69,7 @@ public class WebNews extends AppCompatActivity {
 		this.msg = ((TextView) findViewById(R.id.txtGridNoMsg));
 		// Mirrors the adapter check above: the message appears exactly when the grid received no
 		// items.
-		if((this.newsCollections == null) || (this.newsCollections.size() == 0) || (this.newsCollections.get("Hindi") == null) || (((List) this.newsCollections.get("Hindi")).isEmpty())) {
+		if((this.newsCollections == null) || (this.newsCollections.size() == 0) || (this.newsCollections.get(Constants.HINDI) == null) || (((List) this.newsCollections.get(Constants.HINDI)).isEmpty())) {
 			this.msg.setVisibility(View.VISIBLE);
 		} else {
 			this.msg.setVisibility(View.GONE);
@@ -93,7 +94,7 @@ public class WebNews extends AppCompatActivity {
 			// The market: URI needs a store app. Without one, startActivity throws and a toast is
 			// shown instead.
 			Uri uri = Uri.parse("market://details?id=" + WebNews.this.context.getPackageName());
-			intent = new Intent("android.intent.action.VIEW", uri);
+			intent = new Intent(Intent.ACTION_VIEW, uri);
 			try {
 				WebNews.this.startActivity(intent);
 			} catch (ActivityNotFoundException e) {
@@ -103,8 +104,8 @@ public class WebNews extends AppCompatActivity {
 			break;
 		case R.id.action_shareus:
 			intent = new Intent();
-			intent.setAction("android.intent.action.SEND");
-			intent.putExtra("android.intent.extra.TEXT", "Please have a look at best 'Hindi News' app - https://play.google.com/store/apps/details?id=expert.apps.hindi.news");
+			intent.setAction(Intent.ACTION_SEND);
+			intent.putExtra(Intent.EXTRA_TEXT, "Please have a look at best 'Hindi News' app - https://play.google.com/store/apps/details?id=expert.apps.hindi.news");
 			intent.setType("text/plain");
 			WebNews.this.startActivity(intent);
 			break;

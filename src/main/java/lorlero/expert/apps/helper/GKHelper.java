@@ -121,7 +121,7 @@ public class GKHelper {
 				gkFeedObj.getFeed().setEntry(newEntries);
 				int maxArticleSave = 0;
 				// The "gkarticle" file keeps up to 25 entries; every other file keeps 8.
-				if(filePath.equalsIgnoreCase("gkarticle")){
+				if(filePath.equalsIgnoreCase(Constants.GK_ARTICLE_FILE)){
 					maxArticleSave = MAX_ARTICLE_SAVE;
 				}else{
 					maxArticleSave = MAX_RECENT_VIEW_ARTICLE;
@@ -194,7 +194,7 @@ public class GKHelper {
 						gkFeedObj.getFeed().setEntry(newEntries);
 						savedEntries = newEntries;
 						int maxArticleSave = 0;
-						if(filePath.equalsIgnoreCase("gkarticle")){
+						if(filePath.equalsIgnoreCase(Constants.GK_ARTICLE_FILE)){
 							maxArticleSave = MAX_ARTICLE_SAVE;
 						}else{
 							maxArticleSave = MAX_RECENT_VIEW_ARTICLE;
@@ -242,7 +242,6 @@ public class GKHelper {
 	}
 	
 	
-	@SuppressWarnings("unused")
 	public static final int MAX_ARTICLE_SAVE = 25;  
 	public static final int MAX_RECENT_VIEW_ARTICLE = 8; 
 }

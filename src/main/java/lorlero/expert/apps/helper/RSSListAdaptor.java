@@ -69,8 +69,8 @@ public class RSSListAdaptor extends RecyclerView.Adapter {
         this.mList = items;
         // Longer lists are cut to their first 40 items in a new list. Lists of 40 or fewer stay as
         // the caller's own list object.
-        if (mList.size() > 40)
-            this.mList = new ArrayList(items.subList(0, 40));
+        if (mList.size() > Constants.MAX_ARTICLE_TO_HOLD)
+            this.mList = new ArrayList(items.subList(0, Constants.MAX_ARTICLE_TO_HOLD));
         this.mRecyclerView = listView;
         this.mNews_hi = news;
         this.mNews_en = news_en;

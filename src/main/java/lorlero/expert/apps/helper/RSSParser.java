@@ -48,7 +48,7 @@ public class RSSParser extends DefaultHandler {
 	public void endElement(String namespaceURI, String localName,
 			String qualifiedName) throws SAXException {
 		// The check is > 40, so an item is still added when the list holds 40, giving at most 41.
-		if (itemarray.size() > 40) // 40 is the max size can be allowed
+		if (itemarray.size() > Constants.MAX_ARTICLE_TO_HOLD)
 			return;
 		super.endElement(namespaceURI, localName, qualifiedName);
 		if (localName.equalsIgnoreCase(TAG_ITEM)) {
@@ -118,7 +118,7 @@ public class RSSParser extends DefaultHandler {
 
 	public void startElement(String uri, String localName, String qname,
 			Attributes attributes) throws SAXException {
-		if (itemarray.size() > 40) // 40 is the max size can be allowed
+		if (itemarray.size() > Constants.MAX_ARTICLE_TO_HOLD)
 			return;
 		super.startElement(uri, localName, qname, attributes);
 		if (localName.equalsIgnoreCase(TAG_ITEM)) {

@@ -121,7 +121,7 @@ public class VersionManager {
     private boolean checkLastRequestTime() {
         // Example: a last request at 1,000,000 ms gives 87,400,000, so a check at 87,400,001 or
         // later fetches again. The default of 0 makes the first run always fetch.
-        long lastReqTime = getRequestedTime() + (24 * 60 * 60 * 1000);
+        long lastReqTime = getRequestedTime() + Constants.SERVER_REQ_PERIOD;
         return lastReqTime < System.currentTimeMillis() ? true : false;
     }
 
