@@ -58,7 +58,7 @@ public class FeedsHomeFragment extends Fragment {
         PostAdIntent.putExtra("type",Constants.HINDI);
         PostAdIntent.putExtra("newsname", modle.getTxtTitle());
         PostAdIntent.putExtra("name_en", modle.getName_en());
-        FeedsHomeFragment.this.displayInterstitial();
+        displayInterstitial();
     }
     private void prepareView(View mainView) {
 

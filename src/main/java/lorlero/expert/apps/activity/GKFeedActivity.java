@@ -120,7 +120,7 @@ public class GKFeedActivity extends AppCompatActivity {
 	 * 
 	 */
 	private void prepareActionBar(String gktype) {
-		actionBar = (ActionBar) getSupportActionBar();
+		actionBar = getSupportActionBar();
 		actionBar.setDisplayHomeAsUpEnabled(true);
 	 actionBar.setTitle(gktype);
 	
@@ -190,7 +190,7 @@ public class GKFeedActivity extends AppCompatActivity {
 														.indexOf("src=\"")
 														+ 5);
 								
-								String content = entry.getContent().get$t().toString();
+								String content = entry.getContent().get$t();
 								entry.getContent().set$t(content
 										.replaceFirst("<img.+?>", ""));
 								

@@ -28,7 +28,7 @@ class GKFeedScrollListener implements AbsListView.OnScrollListener{
 		// A visible panel means a fetch is already running, which prevents
 		// duplicate requests.
 		if ((scrollState == SCROLL_STATE_IDLE) && activity.rssProgressPanel.getVisibility() != View.VISIBLE) {
-			 int loadedItems =listView.getCount();;
+			 int loadedItems =listView.getCount();
 			  
 			// The next page loads only when the last row is on screen.
 			if (listView.getLastVisiblePosition() >= loadedItems - 1 ) {

@@ -56,7 +56,7 @@ public class GKGalleryActivity extends AppCompatActivity {
 	}
 
 	private void prepareActionBar(String gkType) {
-		actionBar = (ActionBar) getSupportActionBar();
+		actionBar = getSupportActionBar();
 
 	}
 

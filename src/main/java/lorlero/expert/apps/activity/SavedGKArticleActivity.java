@@ -192,14 +192,14 @@ private PostFetcher postFetcherTask;
 
 		@Override
 		public void onPreExecute() {
-			TextView msg = (TextView) activity.rssProgressPanel.findViewById(expert.apps.hindi.news.R.id.textLoadingMsg);
-			msg.setText(expert.apps.hindi.news.R.string.msg_loading);
+			TextView msg = (TextView) activity.rssProgressPanel.findViewById(R.id.textLoadingMsg);
+			msg.setText(R.string.msg_loading);
 			
 			activity.rssProgressPanel.setVisibility(View.VISIBLE);
-			ProgressBar progressLoading = (ProgressBar) activity.rssProgressPanel.findViewById(expert.apps.hindi.news.R.id.imgLoading);
+			ProgressBar progressLoading = (ProgressBar) activity.rssProgressPanel.findViewById(R.id.imgLoading);
 			progressLoading.setIndeterminate(true);
 
-			View cancel = activity.rssProgressPanel.findViewById(expert.apps.hindi.news.R.id.btnCancelLoading);
+			View cancel = activity.rssProgressPanel.findViewById(R.id.btnCancelLoading);
 			cancel.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					activity.onCancelSearch();

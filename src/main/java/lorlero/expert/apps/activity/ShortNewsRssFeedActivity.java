@@ -170,7 +170,7 @@ public class ShortNewsRssFeedActivity extends AppCompatActivity
         if (news_en!=null)
             key = news_en.replaceAll(" ","").toLowerCase();
         if (Constants.NEW_ICON_MAP.containsKey(key)){
-            mImageIconHeader.setImageDrawable(ResourcesCompat.getDrawable(getResources(),(Integer) Constants.NEW_ICON_MAP.get(key),null));
+            mImageIconHeader.setImageDrawable(ResourcesCompat.getDrawable(getResources(),Constants.NEW_ICON_MAP.get(key),null));
         }
 
 
@@ -208,7 +208,7 @@ public class ShortNewsRssFeedActivity extends AppCompatActivity
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
         // Handle navigation view item clicks here.
-        String title = (String) item.getTitle().toString() ;
+        String title = item.getTitle().toString() ;
         // The tapped item's title is used directly as the news type.
         selectItem(title);
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);

@@ -82,7 +82,6 @@ public class ShortNewsRssFragment extends Fragment {
 
     private void admobRendering() {
         View adView = rootViewRef.findViewById(R.id.adView);
-        Context context = this.context;
         // initialise the ads SDK with the app id before requesting a banner
         MobileAds.initialize(context, "YOUR_ADMOB_APP_ID");
         AdManager.admobRequest((LinearLayout) adView, this.context);
@@ -93,7 +92,7 @@ public class ShortNewsRssFragment extends Fragment {
      * latest one.
      */
     final void executeFeedTask() {
-        rRSSTask = (RetrieveRSSFeeds) new RetrieveRSSFeeds(this).execute(new Void[0]);
+        rRSSTask = (RetrieveRSSFeeds) new RetrieveRSSFeeds(this).execute();
     }
 
     @Override

@@ -45,7 +45,7 @@ public class WebNews extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.groupview);
 
-		this.context = WebNews.this;
+		this.context = this;
 		act = this;
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		GridView gridView = (GridView)this.findViewById(R.id.grid);
@@ -88,17 +88,17 @@ public class WebNews extends AppCompatActivity {
 		Intent intent;
 		switch (item.getItemId()) {
 		case R.id.action_aboutus:
-			WebNews.this.startActivity(new Intent(WebNews.this.context, AboutusActivity.class));
+			startActivity(new Intent(context, AboutusActivity.class));
 			break;
 		case R.id.action_rateus:
 			// The market: URI needs a store app. Without one, startActivity throws and a toast is
 			// shown instead.
-			Uri uri = Uri.parse("market://details?id=" + WebNews.this.context.getPackageName());
+			Uri uri = Uri.parse("market://details?id=" + context.getPackageName());
 			intent = new Intent(Intent.ACTION_VIEW, uri);
 			try {
-				WebNews.this.startActivity(intent);
+				startActivity(intent);
 			} catch (ActivityNotFoundException e) {
-				Toast.makeText(WebNews.this.context, "Couldn't launch the market", Toast.LENGTH_LONG)
+				Toast.makeText(context, "Couldn't launch the market", Toast.LENGTH_LONG)
 				.show();
 			}
 			break;
@@ -107,7 +107,7 @@ public class WebNews extends AppCompatActivity {
 			intent.setAction(Intent.ACTION_SEND);
 			intent.putExtra(Intent.EXTRA_TEXT, "Please have a look at best 'Hindi News' app - https://play.google.com/store/apps/details?id=expert.apps.hindi.news");
 			intent.setType("text/plain");
-			WebNews.this.startActivity(intent);
+			startActivity(intent);
 			break;
 		default:
 			// Unhandled items, including the up arrow, fall through to the default handling.

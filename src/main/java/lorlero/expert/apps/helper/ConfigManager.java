@@ -107,9 +107,9 @@ public class ConfigManager {
             // Khabar" gives "ndtvkhabar". A missing name gives "", which has no icon and falls
             // back to the default.
             String newsKey = newsEntry.getName_en() != null ? newsEntry.getName_en().trim().replaceAll(" ", "").toLowerCase() : "";
-            Integer iconKey = (Integer) Constants.NEW_ICON_MAP.get(newsKey);
+            Integer iconKey = Constants.NEW_ICON_MAP.get(newsKey);
             if (iconKey == null) {
-                iconKey = (Integer) Constants.NEW_ICON_MAP.get(Constants.DEFAULT_NEW_ICON_KEY);
+                iconKey = Constants.NEW_ICON_MAP.get(Constants.DEFAULT_NEW_ICON_KEY);
             }
             list.add(new HomeListModel(newsEntry.getSource(), newsEntry.getName_en(), iconKey));
         }

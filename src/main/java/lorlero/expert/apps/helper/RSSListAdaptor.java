@@ -130,7 +130,7 @@ public class RSSListAdaptor extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         // A null item falls back to the small type. onBindViewHolder returns for a null item
         // before casting, so the holder type never clashes there.
-        if (mList == null || (RSSItem) mList.get(position) == null)
+        if (mList == null || mList.get(position) == null)
             return RSSItem.SMALL_IMAGE_VIEW;
 
         // Must match the position % 3 test in onBindViewHolder, which casts on that rule alone.
@@ -189,12 +189,12 @@ public class RSSListAdaptor extends RecyclerView.Adapter {
 
         if (type == RSSItem.BIG_IMAGE_VIEW) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.rssitem_row, viewGroup, false);
-            ((View) view).setOnClickListener(getClickListner());
-            holder = new BigImageViewHolder((View) view);
+            view.setOnClickListener(getClickListner());
+            holder = new BigImageViewHolder(view);
         } else {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.rssitem_row_small, viewGroup, false);
-            ((View) view).setOnClickListener(getClickListner());
-            holder = new SmallImageViewHolder((View) view);
+            view.setOnClickListener(getClickListner());
+            holder = new SmallImageViewHolder(view);
         }
 
         return holder;

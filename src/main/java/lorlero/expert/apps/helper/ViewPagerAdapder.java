@@ -3,7 +3,6 @@ package lorlero.expert.apps.helper;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -40,7 +39,7 @@ public class ViewPagerAdapder extends PagerAdapter {
     @Override
     public boolean isViewFromObject(View view, Object object) {
         // This works because instantiateItem returns the ImageView itself as the page key.
-        return view==((ImageView)object);
+        return view==object;
 
     }
     @Override
@@ -48,7 +47,7 @@ public class ViewPagerAdapder extends PagerAdapter {
         ImageView imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         ImageDownloader.getInstance(context).displayImage(imageView, (String) galImages.get(position));
-        ((ViewPager) container).addView(imageView,0);
+        container.addView(imageView,0);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -66,6 +65,6 @@ public class ViewPagerAdapder extends PagerAdapter {
     }
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager)container).removeView((ImageView)object);
+        container.removeView((ImageView)object);
     }
 }
