@@ -26,7 +26,7 @@ public class Cleaner {
         Document clean = Document.createShell(dirtyDocument.baseUri());
         Element root = dirtyDocument.body();
         if (root != null) {
-            CleaningVisitor visitor = new CleaningVisitor(this, root, clean.body(), (byte) 0);
+            CleaningVisitor visitor = new CleaningVisitor(this, root, clean.body());
             new NodeTraversor(visitor).traverse(root);
         }
         return clean;

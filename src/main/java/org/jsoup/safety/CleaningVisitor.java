@@ -16,16 +16,11 @@ final class CleaningVisitor implements NodeVisitor {
     private final Element root;
     private Element destination;
 
-    private CleaningVisitor(Cleaner cleaner, Element root, Element destination) {
+    CleaningVisitor(Cleaner cleaner, Element root, Element destination) {
         this.cleaner = cleaner;
         this.numDiscarded = 0;
         this.root = root;
         this.destination = destination;
-    }
-
-    // Package-level entry point used by Cleaner; the trailing byte is unused.
-    CleaningVisitor(Cleaner cleaner, Element root, Element destination, byte unused) {
-        this(cleaner, root, destination);
     }
 
     public final void head(Node source, int depth) {

@@ -94,10 +94,10 @@ class GKFeedFetchTask extends AsyncTask<String, Void, GKFeed> {
 					// Replaces this page's entry list with the earlier entries followed by the new
 					// ones. For example, 10 loaded plus 10 fetched gives 20, so currentContents
 					// grows with each page.
-					List emptyList = new ArrayList();
-					emptyList.addAll(activity.currentContents);
-					emptyList.addAll(feed.getFeed().getEntry());
-					feed.getFeed().setEntry(emptyList);
+					List combinedEntries = new ArrayList();
+					combinedEntries.addAll(activity.currentContents);
+					combinedEntries.addAll(feed.getFeed().getEntry());
+					feed.getFeed().setEntry(combinedEntries);
 					activity.gkJsonadaptor.notifyDataSetChanged();
 				}
 			} else {

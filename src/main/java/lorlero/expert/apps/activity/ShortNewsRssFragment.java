@@ -197,14 +197,14 @@ public class ShortNewsRssFragment extends Fragment {
     }
 
     private HttpURLConnection getHTTPConnection(String url) throws IOException {
-        HttpURLConnection conn2 = (HttpURLConnection) new URL(url).openConnection();
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         // Connect and read each wait up to 25 s, so one stalled hop can hold the task for about 50
         // s.
-        conn2.setConnectTimeout(25000);
-        conn2.setReadTimeout(25000);
-        conn2.setRequestProperty("User-Agent", "Mozilla/5.0 (Windows NT 6.1) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/30.0.1599.69 Safari/537.36");
-        conn2.addRequestProperty("Referer", "google.com");
-        return conn2;
+        conn.setConnectTimeout(25000);
+        conn.setReadTimeout(25000);
+        conn.setRequestProperty("User-Agent", "Mozilla/5.0 (Windows NT 6.1) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/30.0.1599.69 Safari/537.36");
+        conn.addRequestProperty("Referer", "google.com");
+        return conn;
     }
 
     private void retrieveRSSFeed(ArrayList subitems, RssStore.RSSFetchListener mylistener) {

@@ -141,13 +141,13 @@ public class WebNews extends AppCompatActivity {
 		}
 
 		@Override
-		public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-			HomeListModel homelistmodel = (HomeListModel)adapterview.getItemAtPosition(i);
+		public void onItemClick(AdapterView parent, View view, int position, long id) {
+			HomeListModel homeListModel = (HomeListModel)parent.getItemAtPosition(position);
 			// Every source is opened through its "Latest" channel URL.
-			String s = ConfigManager.getNewsUrl(VersionManager.config.getWebNews(), homelistmodel.getTxtTitle(), "Latest");
+			String url = ConfigManager.getNewsUrl(VersionManager.config.getWebNews(), homeListModel.getTxtTitle(), "Latest");
 			// Post-increment: the first tap passes 0, the second passes 1, and so on for the
 			// activity's lifetime.
-			WebViewHelper.loadURL(s, activity.act, activity.admobFullAdHandler, activity.webviewLoadCount++);
+			WebViewHelper.loadURL(url, activity.act, activity.admobFullAdHandler, activity.webviewLoadCount++);
 		}
 	}
 }

@@ -18,11 +18,11 @@ public class HomeConfig {
     }
 
     /**
-     * The feed argument is stored as content. feedNews, gkFeeds and webNews stay null.
+     * feedNews, gkFeeds and webNews stay null.
      */
-    public HomeConfig(int version_code, List feed, Banner banner) {
+    public HomeConfig(int version_code, List content, Banner banner) {
         this.version_code = version_code;
-        this.content = feed;
+        this.content = content;
         this.banner = banner;
     }
 

@@ -29,14 +29,14 @@ public class AdsProvider {
      * Shows the banner that BannerManager saved, if the file exists. Otherwise the view's
      * visibility is left unchanged.
      */
-    public static void loadDevAds(final ImageView view, final Context ctx,final Activity c){
+    public static void loadDevAds(final ImageView view, final Context ctx,final Activity activity){
         try {
             if (ctx.getFilesDir()!=null && ctx.getFilesDir().getAbsolutePath()!=null) {
                 // This path must match the one BannerManager writes: files/ban/Banner.png.
                 String path = ctx.getFilesDir().getAbsolutePath()+ File.separator +BannerManager.BAN_DIR + File.separator + BannerManager.BANNER_PNG;
                 File file = new File(path);
                 if (file.exists()) {
-                    final VersionManager vs =  new VersionManager(c);
+                    final VersionManager versionManager =  new VersionManager(activity);
                     view.setVisibility(View.VISIBLE);
                     view.setImageBitmap(BitmapFactory.decodeFile(file.getAbsolutePath()));
                     view.setOnClickListener(new View.OnClickListener(){
@@ -44,9 +44,9 @@ public class AdsProvider {
                         public void onClick(View view) {
                             // The redirect is read at click time, so it reflects the value
                             // VersionManager holds when the user taps.
-                            String adsRedirect = vs.getAdRedirect();
+                            String adsRedirect = versionManager.getAdRedirect();
                             Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(adsRedirect));
-                            c.startActivity(browserIntent);
+                            activity.startActivity(browserIntent);
                         }
                     });
 
@@ -62,19 +62,19 @@ public class AdsProvider {
      * The layout stays hidden until the listener reports a successful load. Any exception during
      * setup is only logged.
      */
-    public static void renderAdMobs(final LinearLayout layout, Context footer){
+    public static void renderAdMobs(final LinearLayout layout, Context context){
         layout.setVisibility(View.GONE);
         try {
             // loc may be null. It is passed on only when it is non-null.
-            Location loc = NewsHelper.getBestLocation(footer);
-            AdView mAdView = new AdView(footer);
+            Location loc = NewsHelper.getBestLocation(context);
+            AdView mAdView = new AdView(context);
             mAdView.setAdSize(AdSize.SMART_BANNER);
             mAdView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
             mAdView.setAdListener(new AdListener(){
                 @Override
-                public void onAdFailedToLoad(int i) {
+                public void onAdFailedToLoad(int errorCode) {
                     layout.setVisibility(View.GONE);
-                    super.onAdFailedToLoad(i);
+                    super.onAdFailedToLoad(errorCode);
                 }
 
                 @Override

@@ -10,22 +10,21 @@ import com.google.firebase.analytics.FirebaseAnalytics;
  */
 public class AnalyticsTracker {
     private FirebaseAnalytics mFirebaseAnalytics;
-    private Activity c;
+    private Activity activity;
     /**
-     * Each constant stores its event name in event_name, even though the constructor parameter is
-     * named ad_hit.
+     * Each constant stores its event name in event_name.
      */
     public static enum CustomeEvent {
         ADS_CLK("ad_hit"),GOTO_WEB("goto_web"),SHARE_NEWS("share_news");
         String event_name;
 
-        CustomeEvent(String ad_hit) {
-            this.event_name=ad_hit;
+        CustomeEvent(String event_name) {
+            this.event_name=event_name;
         }
     }
-    public AnalyticsTracker(Activity c) {
-        this.c=c;
-        mFirebaseAnalytics = FirebaseAnalytics.getInstance(c);
+    public AnalyticsTracker(Activity activity) {
+        this.activity=activity;
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(activity);
     }
     /**
      * Logs eventName with the source and detail strings attached.
@@ -51,6 +50,6 @@ public class AnalyticsTracker {
      * The null argument leaves the screen class override unset.
      */
     public void recordScreenView(String screenName ){
-        mFirebaseAnalytics.setCurrentScreen(c,screenName,null);
+        mFirebaseAnalytics.setCurrentScreen(activity,screenName,null);
     }
 }

@@ -52,9 +52,9 @@ public class BannerManager implements Runnable {
                      os = new FileOutputStream(fileToDownload);
                     // The buffer holds 1024*1024 = 1,048,576 bytes per read.
                     byte[] buff = new byte[1024*1024];
-                    int cy = 0;
-                    while ((cy = is.read(buff)) != -1) {
-                        os.write(buff, 0, cy);
+                    int count = 0;
+                    while ((count = is.read(buff)) != -1) {
+                        os.write(buff, 0, count);
                     }
                 }
             }catch (Exception e){
