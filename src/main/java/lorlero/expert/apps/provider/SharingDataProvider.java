@@ -13,6 +13,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import expert.apps.hindi.news.R;
+import lorlero.expert.apps.activity.FullNewsGalleryFragment;
 
 public class SharingDataProvider {
 
@@ -25,7 +26,7 @@ public class SharingDataProvider {
         Bitmap dst = getResizedBitmap(src, 72);
         Uri uri =null;
         try {
-            File file = new File(ctx.getFilesDir()+ File.separator+ "hindi_news.png");
+            File file = new File(ctx.getFilesDir()+ File.separator+ FullNewsGalleryFragment.TEMPORARY_FILE_PNG);
             FileOutputStream out = new FileOutputStream(file);
             // PNG is lossless, so the quality value 90 has no effect.
             dst.compress(Bitmap.CompressFormat.PNG, 90, out);
@@ -45,7 +46,7 @@ public class SharingDataProvider {
     public static Uri getDrawableURI(Context ctx,Resources res){
         Uri uri=null;
         Bitmap src = BitmapFactory.decodeResource(res, R.drawable.share_head);
-        File file = new File(ctx.getFilesDir()+ File.separator+ "hindi_news.png");
+        File file = new File(ctx.getFilesDir()+ File.separator+ FullNewsGalleryFragment.TEMPORARY_FILE_PNG);
         try{
             FileOutputStream out = new FileOutputStream(file);
             src.compress(Bitmap.CompressFormat.PNG, 90, out);
