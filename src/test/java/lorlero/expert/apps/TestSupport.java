@@ -10,7 +10,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
@@ -18,6 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
 import lorlero.expert.apps.helper.VersionManager;
+import lorlero.expert.apps.start.NewsServer;
 
 /**
  * What the tests share: a news server on 127.0.0.1 serving what a test puts in it, the config the
@@ -41,14 +41,7 @@ public final class TestSupport {
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
                 }
-                byte[] body = files.get(path);
-                exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
-                if (body != null) {
-                    try (OutputStream out = exchange.getResponseBody()) {
-                        out.write(body);
-                    }
-                }
-                exchange.close();
+                NewsServer.answer(exchange, files.get(path));
             });
             http.start();
         }

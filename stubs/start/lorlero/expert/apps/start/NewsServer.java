@@ -1,5 +1,6 @@
 package lorlero.expert.apps.start;
 
+import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -28,16 +29,20 @@ public class NewsServer {
             String path = exchange.getRequestURI().getPath();
             Matcher page = START_INDEX.matcher(String.valueOf(exchange.getRequestURI().getQuery()));
             File file = new File(root, page.find() ? path + "-" + page.group(1) + ".json" : path);
-            byte[] body = file.isFile() ? read(file) : null;
-            exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
-            if (body != null) {
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(body);
-                }
-            }
-            exchange.close();
+            answer(exchange, file.isFile() ? read(file) : null);
         });
         http.start();
+    }
+
+    /** Sends body with 200, or an empty 404 when it is null, and closes the exchange. */
+    public static void answer(HttpExchange exchange, byte[] body) throws IOException {
+        exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+        if (body != null) {
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        }
+        exchange.close();
     }
 
     public String baseUrl() {
